@@ -1,0 +1,24 @@
+package ru.zaltelor.startmobile.data
+
+class PaymentType: Map {
+    constructor() : super() {
+
+    }
+
+    constructor(id: String?, name: String?) : super(id, name) {
+
+    }
+
+    /**
+     * Returns "0" in place of a null id; name() returns "" for null.
+     */
+    fun id():String {
+        val ID = super.id
+        return ID ?: "0"
+    }
+
+    fun name():String {
+        val Name = super.name
+        return Name ?:""
+    }
+}

@@ -1,0 +1,88 @@
+package ru.zaltelor.startmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import ru.zaltelor.startmobile.R;
+
+/**
+ * Holds the check box and nested RecyclerView of list_item_agreement_usage. Both are guaranteed
+ * non-null by bind.
+ */
+public final class ListItemAgreementUsageBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialCheckBox checkBoxConfirm;
+
+  @NonNull
+  public final RecyclerView childRecyclerView;
+
+  private ListItemAgreementUsageBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialCheckBox checkBoxConfirm, @NonNull RecyclerView childRecyclerView) {
+    this.rootView = rootView;
+    this.checkBoxConfirm = checkBoxConfirm;
+    this.childRecyclerView = childRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemAgreementUsageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemAgreementUsageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passes false so the inflater never attaches. The root is added once, below, only when
+    // requested and only to a non-null parent.
+    View root = inflater.inflate(R.layout.list_item_agreement_usage, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemAgreementUsageBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      // The check box is looked up before the list. When both are missing, the thrown message
+      // names only the check box.
+      id = R.id.checkBoxConfirm;
+      MaterialCheckBox checkBoxConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (checkBoxConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.childRecyclerView;
+      RecyclerView childRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (childRecyclerView == null) {
+        break missingId;
+      }
+
+      // The layout root has to be a MaterialCardView, otherwise ClassCastException.
+      return new ListItemAgreementUsageBinding((MaterialCardView) rootView, checkBoxConfirm,
+          childRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package ru.zaltelor.startmobile.presentation.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.TextView
+
+import ru.zaltelor.startmobile.R
+import ru.zaltelor.startmobile.data.PaymentType
+
+/**
+ * The user row layout is reused here. It must contain a TextView with id textViewName.
+ */
+private const val LAYOUT = R.layout.list_item_user
+
+class PaymentTypeAdapter(
+    private val context: Context
+) : BaseAdapter(), Filterable {
+
+    private var mItems: List<PaymentType> = ArrayList()
+    /**
+     * Starts as a default PaymentType. This adapter never changes it.
+     */
+    var selected: PaymentType = PaymentType()
+
+    override fun getCount(): Int {
+        return mItems.size
+    }
+
+    override fun getItem(position: Int): PaymentType {
+        return mItems[position]
+    }
+
+    /**
+     * Every row reports id 0.
+     */
+    override fun getItemId(position: Int): Long {
+        return 0
+    }
+
+    override fun getView(
+        position: Int,
+        convertView: View?,
+        parent: ViewGroup?
+    ): View {
+        // Reuses the recycled row when one is given and inflates a new one otherwise. The row is
+        // not attached here, because the list attaches it.
+        var convertView = convertView
+        if (convertView == null) {
+            val inflater = LayoutInflater.from(context)
+            convertView = inflater.inflate(LAYOUT, parent, false)
+        }
+        val textView = convertView!!.findViewById<TextView>(R.id.textViewName)
+        textView.text = getItem(position).name
+        return convertView
+    }
+
+    /**
+     * This filter never narrows the list. performFiltering returns empty results and
+     * publishResults only redraws, so every item stays shown. A chosen item's text comes from
+     * name().
+     */
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                return FilterResults()
+            }
+
+            override fun publishResults(
+                constraint: CharSequence?,
+                results: FilterResults
+            ) {
+                notifyDataSetChanged()
+            }
+
+            override fun convertResultToString(resultValue: Any): CharSequence {
+                return (resultValue as PaymentType).name()
+            }
+        }
+    }
+
+    fun setItems(items: List<PaymentType>) {
+        mItems = items
+        notifyDataSetChanged()
+    }
+}

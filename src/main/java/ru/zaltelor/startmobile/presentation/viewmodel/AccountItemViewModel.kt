@@ -1,0 +1,40 @@
+package ru.zaltelor.startmobile.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.zaltelor.startmobile.data.ContractDisplay
+
+class AccountItemViewModel(private val accountRepository: ru.zaltelor.startmobile.domain.repository.AccountRepository,
+                            private val accountDisplayRepository: ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository) : ViewModel() {
+
+    fun getLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<ru.zaltelor.startmobile.data.ContractDisplay>> {
+        return accountDisplayRepository.getLiveData();
+    }
+
+    fun setAccountDisplay(display: String){
+        // Both repository reads and the insert run on Dispatchers.IO; the saved display comes back
+        // only through getLiveData.
+        viewModelScope.launch(Dispatchers.IO) {
+            var ad = ru.zaltelor.startmobile.data.ContractDisplay()
+            ad.display = display
+            ad.realty = accountRepository.getActive().realty
+            var contractID = accountRepository.getActive().contractID()
+            accountDisplayRepository.insert(contractID, ad)
+        }
+    }
+
+    fun getActive(): ru.zaltelor.startmobile.data.Account {
+        return accountRepository.getActive();
+    }
+
+    /**
+     * Only the display field is copied onto the active account. This runs on the caller's thread
+     * and is not saved through the repository.
+     */
+    fun updateActiveAccount(accountDisplay : ContractDisplay) {
+        accountRepository.getActive().display = accountDisplay.display
+    }
+}
