@@ -24,7 +24,7 @@ class AccountConnectionRepository (
      * Every event, including ERROR and NODATA, carries the submitted data so observers still have
      * it after a failure.
      */
-    private fun postValue(status: Status, data: AccountConnection?, error: String?) {
+    private fun postValue(status: Status, data: AccountConnection, error: String?) {
         val result = Event(status, data, error)
         mLiveData.postValue(result)
     }

@@ -39,7 +39,7 @@ class AgreementRepository (
         agreementPutLiveData.postValue(event)
     }
 
-    suspend fun get(contractID: String?, code: String?) {
+    suspend fun get(contractID: String, code: String) {
         // The list starts empty, so LOADING and error events always carry an empty list here.
         var result = listOf<Agreement>()
         postAgreementGetValue(Status.LOADING, result, null)
@@ -77,7 +77,7 @@ class AgreementRepository (
      * Every event carries the caller's agreements, not a server reply, so SUCCESS echoes what was
      * sent.
      */
-    suspend fun updateAgreements(contractID: String?, agreements: List<Agreement>) {
+    suspend fun updateAgreements(contractID: String, agreements: List<Agreement>) {
         postAgreementPutValue(Status.LOADING, agreements, null)
         // setAgreement takes the agreements wrapped in an ItemList body.
         val list = ItemList<Agreement>()

@@ -67,7 +67,7 @@ class ApplicationRepository(private val networkService: NetworkService, private 
             val response = networkService.getAPIService().getApplicationList()
             if (response.isSuccessful) {
                 // A successful reply with no body yields SUCCESS with an empty list.
-                mList = (response.body()?.items ?: mutableListOf())
+                mList = (response.body()?.items?.toMutableList() ?: mutableListOf())
                 postListValue(Status.SUCCESS, null)
             }
             else {

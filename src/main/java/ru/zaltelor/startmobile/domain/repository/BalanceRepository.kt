@@ -26,7 +26,7 @@ class BalanceRepository(
     }
 
     /** Получить данные баланса */
-    suspend fun get(contractID: String?) {
+    suspend fun get(contractID: String) {
 
         // Если уже есть обновлённые данные возвращаем их
         if (mID == contractID) {

@@ -35,7 +35,7 @@ class ChargePeriodRepository(
     }
 
     /** Получить данные периодов начисления */
-    suspend fun getAll(contractID: String?, update: Boolean) {
+    suspend fun getAll(contractID: String, update: Boolean) {
 
         // With update false, observers first get SUCCESS with the current items, then the reload
         // below still runs.

@@ -28,7 +28,7 @@ class DebtRepository(private val networkService: NetworkService,
 
     var active: Debt = Debt()
 
-    suspend fun get(contractID: String?) {
+    suspend fun get(contractID: String) {
         // Reset before LOADING, so a failure leaves an empty Debt rather than the previous
         // contract's data.
         active = Debt()

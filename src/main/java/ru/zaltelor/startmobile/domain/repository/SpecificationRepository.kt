@@ -21,14 +21,14 @@ class SpecificationRepository(private val networkService: NetworkService) {
      */
     val liveData = MutableLiveData<Event<Specification>>()
 
-    private fun postValue(status: Status, item: Specification?, message: String?) {
+    private fun postValue(status: Status, item: Specification, message: String?) {
         val event = Event<Specification>(status, item, message)
         // postValue can be called from any thread, but values posted before the main thread runs
         // are merged, so a quick LOADING may never be seen.
         liveData.postValue(event)
     }
 
-    suspend fun postSpecification(name: String?, version: String?) {
+    suspend fun postSpecification(name: String, version: String) {
         val specification = Specification()
         specification.name = name
         specification.version = version

@@ -14,6 +14,11 @@ import java.util.Locale
 import ru.zaltelor.startmobile.R
 import ru.zaltelor.startmobile.data.database.UserEntity
 
+/**
+ * Layout resource id for a single user row in the list.
+ */
+private const val LAYOUT = R.layout.list_item_user
+
 class UserAdapter(
     private val context: Context
 ) : BaseAdapter(), Filterable {

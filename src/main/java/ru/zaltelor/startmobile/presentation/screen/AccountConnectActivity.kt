@@ -49,7 +49,7 @@ class AccountConnectActivity : BaseActivity() {
         mAdd.setOnClickListener { onClickSignIn() }
 
         // подключение к обновлению в определённом формате
-        mModel.liveData.observe(this) {
+        mModel.getLiveData().observe(this) {
             // LiveData hands its latest value to every new observer, for example after the
             // activity is recreated. resetStatus is called after each toast so the same result is
             // not shown twice. Statuses other than SUCCESS and ERROR are ignored.

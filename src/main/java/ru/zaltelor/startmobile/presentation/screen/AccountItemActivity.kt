@@ -70,7 +70,7 @@ class AccountItemActivity : BaseActivity() {
         mViewAddressText.text = contractDisplay.address
         mViewServicer.text = contractDisplay.servicerName()
 
-        mModel.liveData.observe(this) {
+        mModel.getLiveData().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // On SUCCESS, content must be a ContractDisplay or the cast throws. Unlike

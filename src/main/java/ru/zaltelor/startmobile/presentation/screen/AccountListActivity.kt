@@ -81,7 +81,7 @@ class AccountListActivity: BaseActivity(), LifecycleOwner,
         mActionButton = findViewById(R.id.btnConnectAccount)
         mActionButton.setOnClickListener { view: View -> connectAccount() }
 
-        mModel.getAccountListLiveData().observe(this) { event: Event<List<Account>?> ->
+        mModel.getAccountListLiveData().observe(this) { event: Event<List<Account>> ->
             when (event.status) {
                 // Items are also shown while loading, so content already held is displayed during
                 // a refresh; content may be null.
@@ -96,7 +96,7 @@ class AccountListActivity: BaseActivity(), LifecycleOwner,
             event.resetStatus()
         }
 
-        mModel.getAccessModuleListLiveData().observe(this) { event: Event<List<AccessModule>?> ->
+        mModel.accessModuleListLiveData.observe(this) { event: Event<List<AccessModule>?> ->
             when (event.status) {
                 Status.LOADING, Status.SUCCESS -> handleAccessModuleList(event.content)
                 Status.ERROR -> Toast.makeText(this, event.error, Toast.LENGTH_LONG).show()

@@ -94,7 +94,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
         mImageButtonFilter.setOnClickListener {
             // The toggle reads the model state, not the behavior state. Any state other than
             // expanded or collapsed does nothing.
-            when (mModel.getState()) {
+            when (mModel.state) {
                 BottomSheetBehavior.STATE_EXPANDED ->
                     mBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 BottomSheetBehavior.STATE_COLLAPSED ->
@@ -112,7 +112,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
                     mModel.getBalance()
                     mModel.getChargePeriodList()
                     // Item clicks stay ignored until this point; see onItemClick.
-                    mModel.setActive(true)
+                    mModel.active = true
                 }
                 Status.ERROR -> {
                     Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
@@ -121,19 +121,21 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
                     it.resetStatus()
                     finish()
                 }
+                else -> {}
             }
         })
 
-        mModel.chargePeriodListLiveData.observe(this, Observer {
+        mModel.getChargePeriodListLiveData().observe(this, Observer {
             when(it.status) {
                 Status.ERROR -> {
                     Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
                     it.resetStatus()
                 }
+                else -> {}
             }
         })
 
-        mModel.balanceLiveData.observe(this, Observer {
+        mModel.getBalanceLiveData().observe(this, Observer {
             mProgress.visibility = if( it.status == Status.LOADING) View.VISIBLE else View.GONE
             when (it.status) {
                 Status.SUCCESS -> {
@@ -148,6 +150,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
                     }
                 }
                 Status.ERROR -> Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
+                else -> {}
             }
             // The status is reset after every delivery, whether it succeeded, failed or is still
             // loading.
@@ -181,10 +184,10 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
             setPeekHeightBottomSheet()
             // The state is restored from the view model, so a recreated activity reopens the sheet
             // as it was left.
-            mBottomSheetBehavior.setState(mModel.getState())
+            mBottomSheetBehavior.setState(mModel.state)
             // Called directly rather than waiting for the callback, so the icon and list height
             // match the restored state even if no state change is reported.
-            onBottomSheetStateChanged(mModel.getState())
+            onBottomSheetStateChanged(mModel.state)
         }
     }
 
@@ -214,7 +217,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
 
     private fun onBottomSheetStateChanged(newState: Int) {
         // Меняем значок и размер списка
-        mModel.setState(newState)
+        mModel.state = newState
         when (newState) {
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 mImageButtonFilter.setImageResource(R.drawable.ic_main_keyboard_up)

@@ -19,6 +19,15 @@ import ru.zaltelor.startmobile.presentation.viewmodel.AgreementUsageViewModel
 import ru.zaltelor.startmobile.presentation.viewmodel.AgreementUsageViewModelFactory
 
 /**
+ * Private to this file, so these names cannot clash package-wide.
+ */
+private const val TITLE = R.string.title_window_agreement_usage
+
+private const val LAYOUT = R.layout.activity_agreement_usage
+
+private const val LAYOUT_AGREEMENT_LIST = R.layout.list_item_agreement_usage
+
+/**
  * Lists the "REQUIRED" agreement documents, lets each open in a viewer, and on confirm or an empty
  * list moves on to the account list.
  */
@@ -26,7 +35,7 @@ class AgreementUsageActivity : BaseActivity(), LifecycleOwner, AgreementUsageDoc
 
     private val mModel by viewModels<AgreementUsageViewModel> {
         val app = application as App
-        AgreementUsageViewModelFactory(app.getAgreementUsageRepository())
+        AgreementUsageViewModelFactory(app.agreementUsageRepository)
     }
 
     /**
@@ -56,7 +65,7 @@ class AgreementUsageActivity : BaseActivity(), LifecycleOwner, AgreementUsageDoc
         mConfirmButton.setOnClickListener {
             // Sends the adapter's current items, so confirmation reflects whatever the list holds
             // when tapped.
-            mModel.postAgreementConfirmList(agreementCode, mAdapter.items)
+            mModel.postAgreementConfirmList(agreementCode, mAdapter.getItems())
         }
 
         // Observers are attached before the load request below, so its LOADING state reaches the

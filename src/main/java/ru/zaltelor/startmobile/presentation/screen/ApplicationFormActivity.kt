@@ -40,6 +40,12 @@ import ru.zaltelor.startmobile.presentation.viewmodel.ApplicationFormViewModel
 import ru.zaltelor.startmobile.presentation.viewmodel.ApplicationFormViewModelFactory
 import ru.zaltelor.startmobile.presentation.viewmodel.data.ApplicationTypeView
 
+/**
+ * File-private, so reusing TITLE and LAYOUT elsewhere causes no clash.
+ */
+private const val TITLE = R.string.title_window_application_form
+private const val LAYOUT = R.layout.activity_application_form
+
 class ApplicationFormActivity : BaseActivity() {
 
     private lateinit var mButton: MaterialButton
@@ -155,7 +161,7 @@ class ApplicationFormActivity : BaseActivity() {
                     // Upload and delete results find their view by the document's id, not by the
                     // field that started the request.
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
+                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).ID)
                     view.desc.group = (it.content as ApplicationTypeDocument).type
                     view.adapter.addItem((it.content as ApplicationTypeDocument).document)
                     Toast.makeText(this, "Документ прикреплен", Toast.LENGTH_LONG).show()
@@ -171,7 +177,7 @@ class ApplicationFormActivity : BaseActivity() {
             when (it.status) {
                 Status.SUCCESS -> {
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
+                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).ID)
                     view.adapter.removeItem((it.content as ApplicationTypeDocument).document.id)
                     Toast.makeText(this, "Документ удален", Toast.LENGTH_LONG).show()
                     view.view.invalidate()
@@ -207,7 +213,7 @@ class ApplicationFormActivity : BaseActivity() {
             // Only list-backed views get new items and a default selection. Other views only have
             // their stored text set to the default.
             if (validView.isMapAdapterInitialized) {
-                validView.adapter.setItems(i.items)
+                validView.adapter.items = i.items
                 validView.findItem(i.default)
                 // If the default matches no item, the dropdown keeps its text and no change is
                 // propagated.
@@ -350,7 +356,7 @@ class ApplicationFormActivity : BaseActivity() {
         val listView = desc.layout.findViewById(R.id.listView) as ExpandedListView
         // The file list and the dropdown are both read back through adapter, so the list view
         // binds the same adapter.
-        desc.mapAdapter = MapAdapter(this, R.layout.list_item_document_attached)
+        desc.setMapAdapter(MapAdapter(this, R.layout.list_item_document_attached))
         listView.adapter = desc.adapter
         desc.view = desc.layout.findViewById(R.id.editText) as MaterialTextView
         desc.wrap = desc.layout.findViewById(R.id.layoutText)
@@ -364,7 +370,7 @@ class ApplicationFormActivity : BaseActivity() {
             override fun onItemClick(position: Int) {
                 // Tapping an attached document asks the model to delete it. Removal from the list
                 // happens only on a successful response.
-                mModel.deleteDocument(desc, desc.adapter.getItem(position))
+                mModel.deleteDocument(desc, desc.adapter.getItem(position)!!)
             }
         })
     }
@@ -373,7 +379,7 @@ class ApplicationFormActivity : BaseActivity() {
         desc.layout = layoutInflater.inflate(R.layout.layout_application_dropdown, mLayout, false)
         desc.view = desc.layout.findViewById(R.id.editText)
         desc.adapter = MapAdapter(this, R.layout.list_item_map)
-        desc.adapter.setItems(desc.desc.items)
+        desc.adapter.items = desc.desc.items
         (desc.view as MaterialAutoCompleteTextView).setAdapter(desc.adapter)
         mLayout.addView(desc.layout)
         val wrap = desc.layout.findViewById(R.id.layoutText) as TextInputLayout

@@ -143,7 +143,7 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
         /**
          * Подписка в ViewModel на открытую группу приложения.
          */
-        mModel.applicationItem.observe(this) { res ->
+        mModel.getApplicationItem().observe(this) { res ->
             when (res.status) {
                 Status.SUCCESS -> {
                     // A SUCCESS whose content is not an ApplicationItem throws ClassCastException
@@ -172,7 +172,7 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
         /**
          * Подписка в ViewModel на цепочку загруженных документов приложения.
          */
-        mModel.downloadGroupLiveData.observe(this) { res ->
+        mModel.getDownloadGroupLiveData().observe(this) { res ->
             when (res.status) {
                 Status.SUCCESS -> {
                     Toast.makeText(this, "Документ сохранен: ${res.content}", LENGTH_LONG).show()

@@ -44,7 +44,7 @@ class ApplicationMenuActivity : BaseActivity(), LifecycleOwner, ApplicationMenuA
         mViewList.layoutManager = LinearLayoutManager(this)
         mViewList.adapter = mAdapter
 
-        mModel.applicationTypeList.observe(this) { event ->
+        mModel.getApplicationTypeList().observe(this) { event ->
             when (event.status) {
                 // Items go to the adapter during LOADING as well as on SUCCESS, so whatever the
                 // event holds appears before loading ends.

@@ -83,15 +83,16 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
         mModel.getMeterInputList().observe(this@MeterInputActivity) { event ->
             when (event.status) {
                 Status.SUCCESS -> {
-                    mMeterInputAdapter.setItems(event.getContent() as List<MeterInput>)
+                    mMeterInputAdapter.setItems(event.content as List<MeterInput>)
                     mEmptyAdapter.setItemCount(mMeterInputAdapter.getItemCount())
-                    mSaveButton.setEnabled(!(event.getContent() as List<MeterInput>).isEmpty())
+                    mSaveButton.setEnabled(!(event.content as List<MeterInput>).isEmpty())
                 }
                 Status.ERROR -> Toast.makeText(
                     this@MeterInputActivity,
                     event.error,
                     Toast.LENGTH_SHORT
                 ).show()
+                else -> {}
             }
 
             // The progress bar is visible only while loading. Every other status hides it.
@@ -104,10 +105,11 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
                 Status.SUCCESS -> {
                     // The items are shown before their confirmation flags are updated.
                     // setConfirmItems then sets them on the adapter again.
-                    mMeterInputAdapter.setItems(event.getContent() as List<MeterInput>)
-                    setItemsAdapter(event.getContent() as List<MeterInput>)
+                    mMeterInputAdapter.setItems(event.content as List<MeterInput>)
+                    setItemsAdapter(event.content as List<MeterInput>)
                 }
                 Status.ERROR -> event.error?.let { showErrorDialog(it) }
+                else -> {}
             }
             if (event.status === Status.LOADING) {
                 mProgress.show()

@@ -64,7 +64,7 @@ class MeterLogListActivity: BaseActivity(), LifecycleOwner, MeterLogAdapter.OnIt
         mViewMeterLogList.adapter = mAdapter
 
         // Наблюдаем за списком ведомостей
-        mModel.meterInputList.observe(this) {
+        mModel.getMeterInputList().observe(this) {
             // LiveData hands its latest value to every new observer, for example after recreation.
             // All status checks run before resetStatus at the end.
             when (it.status) {

@@ -59,7 +59,7 @@ class MeterValueListActivity : BaseActivity(), LifecycleOwner {
         mViewMeterValueList.adapter = mAdapter
 
         // Наблюдаем за списком показаний
-        mModel.meterValueList.observe(this) {
+        mModel.getMeterValueList().observe(this) {
             // A new observer gets the last stored value again. Status is read here and below
             // before it is reset.
             when (it.status) {

@@ -35,12 +35,12 @@ class PayStatus3DSecureActivity : BaseActivity(), LifecycleOwner {
         mTextViewStatus = findViewById(R.id.textViewStatus)
         mRefresh = findViewById(R.id.btnRefresh)
         mRefresh.setOnClickListener(View.OnClickListener {
-            mModel.paymentStatus
+            mModel.getPaymentStatus()
         })
 
         // This activity owns the observer, so results arrive only while it is started, and the
         // observer is removed on destroy.
-        mModel.paymentStatus.observe(this) { paymentStatus ->
+        mModel.getPaymentStatus().observe(this) { paymentStatus ->
             when (paymentStatus.status) {
                 Status.SUCCESS -> mTextViewStatus.setText(paymentStatus.content.status)
                 // An error only shows a toast, and the status text keeps its previous value. Any

@@ -86,17 +86,17 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
     private fun setDebtUI(debt: Debt) {
         // The mobile bank tab is added only for acquiring debts, and always ahead of the online
         // bank tab.
-        if (debt.isAcquiring)
+        if (debt.isAcquiring())
             mPageAdapter.addFragment(PaymentMobileBankFragment(), "Мобильный Банк")
         mPageAdapter.addFragment(PaymentOnlineBankFragment(), "Онлайн Банк")
         // Needed so the ViewPager, and the TabLayout bound to it, pick up pages added after the
         // adapter was attached.
         mPageAdapter.notifyDataSetChanged()
-        mTextViewINN.text = debt.recipient.inn
-        mTextViewCompany.text = debt.recipient.name
-        mTextViewBIK.text = debt.recipient.bik
-        mTextViewBank.text = debt.recipient.bank
-        mTextViewAccount.text = debt.recipient.account
+        mTextViewINN.text = debt.recipient.INN
+        mTextViewCompany.text = debt.recipient.Name
+        mTextViewBIK.text = debt.recipient.BIK
+        mTextViewBank.text = debt.recipient.Bank
+        mTextViewAccount.text = debt.recipient.Account
         val s = getMModel().chargeType()
         // Any other charge type leaves the debt text as it was.
         if ("BASE" == s) {

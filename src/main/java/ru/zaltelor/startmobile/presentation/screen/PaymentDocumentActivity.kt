@@ -59,7 +59,7 @@ class PaymentDocumentActivity : BaseActivity(), LifecycleOwner, PaymentDocumentA
             .setAction("Скрыть") {
                 mSnackbar.dismiss()
             }
-        mPaymentDocumentAdapter = PaymentDocumentAdapter(this, this, mModel.chargeType)
+        mPaymentDocumentAdapter = PaymentDocumentAdapter(this, this, mModel.getChargeType())
         mEmptyAdapter = EmptyAdapter(this)
         // The document rows come first and the empty-state adapter follows them.
         mAdapter = ConcatAdapter(mPaymentDocumentAdapter, mEmptyAdapter)
@@ -67,7 +67,7 @@ class PaymentDocumentActivity : BaseActivity(), LifecycleOwner, PaymentDocumentA
         mViewList.layoutManager = LinearLayoutManager(this)
         mViewList.adapter = mAdapter
 
-        mModel.chargeList.observe(this) { event ->
+        mModel.getChargeList().observe(this) { event ->
             when (event.status) {
                 Status.LOADING -> {
                     mPaymentDocumentAdapter.setItems(event.content)
@@ -88,7 +88,7 @@ class PaymentDocumentActivity : BaseActivity(), LifecycleOwner, PaymentDocumentA
             event.resetStatus()
         }
 
-        mModel.paymentDocumentLiveData.observe(this) { event ->
+        mModel.getPaymentDocumentLiveData().observe(this) { event ->
             when (event.status) {
                 Status.SUCCESS -> {
                     viewDocument(event.content)

@@ -114,7 +114,7 @@ class PaymentListActivity : BaseActivity(), LifecycleOwner {
         mViewList.adapter = mAdapter
 
         // Подписаться на обновление списка дат начисления
-        mModel.periodList.observe(this) {
+        mModel.getPeriodList().observe(this) {
             when (it.status) {
                 // Заполнить адаптеры списка периодов
                 Status.SUCCESS -> {
@@ -165,7 +165,7 @@ class PaymentListActivity : BaseActivity(), LifecycleOwner {
         }
 
         // Подписаться на обновление списка оплат
-        mModel.paymentList.observe(this) {
+        mModel.getPaymentList().observe(this) {
             // Progress and the button state are updated for every status, so an error also hides
             // the indicator and re-enables the button.
             when (it.status) {
@@ -220,6 +220,6 @@ class PaymentListActivity : BaseActivity(), LifecycleOwner {
         // При наличии ошибки выйти
         if (checkEnd || checkStart) return
 
-        mModel.paymentList
+        mModel.getPaymentList()
     }
 }

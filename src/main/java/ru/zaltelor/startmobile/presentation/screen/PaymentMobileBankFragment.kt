@@ -76,7 +76,7 @@ class PaymentMobileBankFragment : Fragment()
         mEditTextSum = view.findViewById(R.id.editTextSum)
         mEditTextSum.filters = arrayOf(DecimalDigitsInputFilter(2))
         // Any minus sign is stripped from the stored amount, so "-150.00" is shown as "150.00".
-        mEditTextSum.setText(mModel.sumPay.replace("-", ""))
+        mEditTextSum.setText(mModel.getSumPay().replace("-", ""))
 
 
         mPaymentType = view.findViewById(R.id.editTextPaymentType)
@@ -96,7 +96,7 @@ class PaymentMobileBankFragment : Fragment()
                 )
 
                 mPaymentTypeAdapter.setItems(list)
-                mPaymentTypeAdapter.setSelected(list[0])
+                mPaymentTypeAdapter.selected = list[0]
                 // Passing false sets the text without running the dropdown filter, so the list
                 // does not pop open on load.
                 mPaymentType.setText(list[0].name(), false)
@@ -113,13 +113,13 @@ class PaymentMobileBankFragment : Fragment()
         mPaymentType.setOnItemClickListener { parent, _, position, _ ->
 
             val selected = parent.getItemAtPosition(position) as PaymentType
-            mPaymentTypeAdapter.setSelected(selected)
+            mPaymentTypeAdapter.selected = selected
 
             // Choosing "PENI" fills in the penalty sum; every other type puts back sumPay as
             // stored.
             val sum = when (selected.id()) {
-                "PENI" -> mModel.sumPeni
-                else -> mModel.sumPay
+                "PENI" -> mModel.getSumPeni()
+                else -> mModel.getSumPay()
             }
 
             mEditTextSum.setText(sum)
@@ -149,7 +149,7 @@ class PaymentMobileBankFragment : Fragment()
         }
 
 
-        mModel.paymentLiveData.observe(this) {
+        mModel.getPaymentLiveData().observe(this) {
 
             when (it.status) {
 
@@ -167,6 +167,7 @@ class PaymentMobileBankFragment : Fragment()
                 Status.ERROR ->
                     Toast.makeText(activity, it.error, Toast.LENGTH_LONG).show()
 
+                else -> {}
             }
 
             // LiveData hands its last value to each new observer, so the status is reset once it

@@ -66,18 +66,19 @@ class PaymentOnlineBankFragment: Fragment(), PaymentMethodAdapter.OnItemClickLis
             GridLayoutManager.VERTICAL, false)
         mRecyclerView.adapter = mAdapter
 
-        mModel.paymentMethodList.observe(this) {
+        mModel.getPaymentMethodList().observe(this) {
 
             when (it.status) {
 
                 // Content is shown during LOADING too, so any items already present appear before
                 // the load finishes.
                 Status.LOADING, Status.SUCCESS ->
-                    mAdapter.items = it.content
+                    mAdapter.setItems(it.content)
 
                 Status.ERROR ->
                     Toast.makeText(activity, it.error, Toast.LENGTH_LONG).show()
 
+                else -> {}
             }
 
             // The status is reset after each value, including errors, so the same value is not

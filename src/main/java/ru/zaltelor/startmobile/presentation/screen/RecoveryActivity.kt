@@ -88,7 +88,7 @@ class RecoveryActivity : AppCompatActivity() {
         // Выбираем текущий режим авторизации
         model.selectAuthModeTab(modeTabLayout)
         // Дополнительно инициализируем поля, если выбран режим "1"
-        if (model.authMode.id == "1") onTabSelected()
+        if (model.getAuthMode().id == "1") onTabSelected()
 
         // Проверка пароля при каждом изменении текста
         passwordEditText.addTextChangedListener(object : TextWatcher {
@@ -98,7 +98,7 @@ class RecoveryActivity : AppCompatActivity() {
                 passwordTextLayout.isStartIconCheckable = true
                 // The password is checked against the mask only in mode "1". In other modes the
                 // error stays null, so the confirm click lets any password through.
-                if (model.authMode.id == "1") {
+                if (model.getAuthMode().id == "1") {
                     if (!matchMaskPassword(s)) {
                         passwordTextLayout.error = "Текст не соответствует правилу набора"
                         passwordTextLayout.setStartIconDrawable(R.drawable.ic_main_wrong)
@@ -219,11 +219,11 @@ class RecoveryActivity : AppCompatActivity() {
      */
     private fun onTabSelected() {
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
-        if (model.authMode.id == "1") {
+        if (model.getAuthMode().id == "1") {
             loginEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             loginTextLayout.hint = "Электронная почта"
         }
-        else if (model.authMode.id == "2") {
+        else if (model.getAuthMode().id == "2") {
             loginEditText.inputType = InputType.TYPE_CLASS_PHONE
             loginTextLayout.hint = "Номер телефона"
         } else {

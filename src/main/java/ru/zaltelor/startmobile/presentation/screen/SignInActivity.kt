@@ -29,6 +29,9 @@ import ru.zaltelor.startmobile.presentation.viewmodel.AuthViewModel
 import ru.zaltelor.startmobile.presentation.viewmodel.AuthViewModelFactory
 
 @Suppress("SpellCheckingInspection")
+private const val LAYOUT = R.layout.activity_signin
+
+@Suppress("SpellCheckingInspection")
 class SignInActivity : AppCompatActivity() {
 
     private lateinit var loginTextInputLayout: TextInputLayout
@@ -222,7 +225,7 @@ class SignInActivity : AppCompatActivity() {
 
     private fun onTabSelected() {
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
-        val authMode = model.authMode
+        val authMode = model.getAuthMode()
 
         when (authMode.ID) {
             "1" -> {

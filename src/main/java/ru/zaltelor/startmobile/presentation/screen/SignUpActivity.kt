@@ -32,6 +32,12 @@ import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageDocumentAdapte
 import ru.zaltelor.startmobile.presentation.viewmodel.AuthViewModel
 import ru.zaltelor.startmobile.presentation.viewmodel.AuthViewModelFactory
 
+@Suppress("SpellCheckingInspection")
+private const val LAYOUT = R.layout.activity_signup
+
+@Suppress("SpellCheckingInspection")
+private const val LAYOUT_AGREEMENT_LIST = R.layout.item_list_agreement
+
 class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocumentAdapter.OnItemClickListener {
 
     private lateinit var progress: CircularProgressIndicator
@@ -79,7 +85,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
         model.selectAuthModeTab(modeTabLayout)
         // For mode "1" the login field setup runs directly, so it does not depend on
         // selectAuthModeTab having notified the listener added above.
-        if (model.authMode.id == "1") {
+        if (model.getAuthMode().id == "1") {
             onTabSelected()
         }
 
@@ -150,7 +156,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
                     // With no agreements to accept, the button is enabled at once. Otherwise it
                     // waits for checkGetPasswordButton.
                     getPasswordButton.isEnabled = (event.content as List<*>).isEmpty()
-                    mAdapter.items = event.content as List<Agreement>
+                    mAdapter.setItems(event.content as List<Agreement>)
                 }
                 Status.ERROR -> {
                     event.error?.let {
@@ -205,8 +211,8 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
      */
     private fun checkGetPasswordButton() {
         getPasswordButton.isEnabled = false
-        if (mAdapter.items.isNotEmpty()) {
-            mAdapter.items.forEach {
+        if (mAdapter.getItems().isNotEmpty()) {
+            mAdapter.getItems().forEach {
                 if (!it.value) {
                     return
                 }
@@ -227,7 +233,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
             } else {
                 val login = loginEditText.text.toString()
                 val password = passwordEditText.text.toString()
-                model.signUp(login, password, mAdapter.items)
+                model.signUp(login, password, mAdapter.getItems())
             }
         } else {
             val login = loginEditText.text.toString()
@@ -276,7 +282,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
 
     private fun onTabSelected() {
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
-        when (model.authMode.id) {
+        when (model.getAuthMode().id) {
             "1" -> {
                 loginEditText.inputType =  InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"

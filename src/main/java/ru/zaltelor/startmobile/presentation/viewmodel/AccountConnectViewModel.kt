@@ -11,7 +11,7 @@ class AccountConnectViewModel(private val authRepository: ru.zaltelor.startmobil
 ) : ViewModel() {
 
     fun getLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<ru.zaltelor.startmobile.data.AccountConnection>> {
-        return accountConnectionRepository.getLiveData();
+        return accountConnectionRepository.liveData;
     }
 
     fun attachAccount(account: String, person: String){
@@ -22,7 +22,7 @@ class AccountConnectViewModel(private val authRepository: ru.zaltelor.startmobil
             conn.number = account
             conn.lastname = person
             // The email is the login of whichever auth record is active when the coroutine runs.
-            conn.email = authRepository.getActive().login
+            conn.email = authRepository.active.login
             accountConnectionRepository.create(conn)
         }
     }

@@ -11,7 +11,7 @@ class AccountItemViewModel(private val accountRepository: ru.zaltelor.startmobil
                             private val accountDisplayRepository: ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository) : ViewModel() {
 
     fun getLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<ru.zaltelor.startmobile.data.ContractDisplay>> {
-        return accountDisplayRepository.getLiveData();
+        return accountDisplayRepository.liveData;
     }
 
     fun setAccountDisplay(display: String){
@@ -20,14 +20,14 @@ class AccountItemViewModel(private val accountRepository: ru.zaltelor.startmobil
         viewModelScope.launch(Dispatchers.IO) {
             var ad = ru.zaltelor.startmobile.data.ContractDisplay()
             ad.display = display
-            ad.realty = accountRepository.getActive().realty
-            var contractID = accountRepository.getActive().contractID()
+            ad.realty = accountRepository.active.realty
+            var contractID = accountRepository.active.contractID()
             accountDisplayRepository.insert(contractID, ad)
         }
     }
 
     fun getActive(): ru.zaltelor.startmobile.data.Account {
-        return accountRepository.getActive();
+        return accountRepository.active;
     }
 
     /**
@@ -35,6 +35,6 @@ class AccountItemViewModel(private val accountRepository: ru.zaltelor.startmobil
      * and is not saved through the repository.
      */
     fun updateActiveAccount(accountDisplay : ContractDisplay) {
-        accountRepository.getActive().display = accountDisplay.display
+        accountRepository.active.display = accountDisplay.display
     }
 }

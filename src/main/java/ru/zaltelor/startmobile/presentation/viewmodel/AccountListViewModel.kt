@@ -16,7 +16,7 @@ class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile
     /**
      * This is the repository's own LiveData, so whatever getAccessModuleList loads shows up here.
      */
-    val accessModuleListLiveData: MutableLiveData<ru.zaltelor.startmobile.domain.repository.data.Event<MutableList<ru.zaltelor.startmobile.data.AccessModule>>> = accessRepository.liveData
+    val accessModuleListLiveData: MutableLiveData<ru.zaltelor.startmobile.domain.repository.data.Event<List<ru.zaltelor.startmobile.data.AccessModule>>> = accessRepository.getLiveData()
 
     /**
      * A new list is built on every call, so callers may change it without affecting later calls.
@@ -49,8 +49,8 @@ class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile
         }
     }
 
-    fun getAccountListLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<MutableList<ru.zaltelor.startmobile.data.Account>>> {
-        return accountRepository.getLiveData();
+    fun getAccountListLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<List<ru.zaltelor.startmobile.data.Account>>> {
+        return accountRepository.liveData;
     }
 
     /**
@@ -66,6 +66,6 @@ class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile
      * This runs on the caller's thread, unlike the loading methods.
      */
     fun setActive(account: ru.zaltelor.startmobile.data.Account) {
-        accountRepository.setActive(account)
+        accountRepository.active = account
     }
 }

@@ -45,7 +45,7 @@ class AccountMenuViewModel(
      * Read once when the view model is built, on the constructing thread. The loaders below call
      * getActive() again rather than using this copy.
      */
-    var account: Account = accountRepository.getActive()
+    var account: Account = accountRepository.active
     var active = false
 
     // Toggles between states 4 and 3
@@ -103,7 +103,7 @@ class AccountMenuViewModel(
     fun activeAccount(): LiveData<Event<AccountOption>> {
         active = false
         viewModelScope.launch(Dispatchers.IO) {
-            val activeAccount = accountRepository.getActive()
+            val activeAccount = accountRepository.active
             val option = AccountOption()
             option.active = activeAccount.active
             option.contract = activeAccount.contract
@@ -122,7 +122,7 @@ class AccountMenuViewModel(
      */
     fun getChargePeriodList() {
         viewModelScope.launch(Dispatchers.IO) {
-            val code = accountRepository.getActive().contractID()
+            val code = accountRepository.active.contractID()
             chargePeriodRepository.getAll(code, true)
         }
     }
@@ -140,12 +140,12 @@ class AccountMenuViewModel(
      */
     fun getBalance() {
         viewModelScope.launch(Dispatchers.IO) {
-            val code = accountRepository.getActive().contractID()
+            val code = accountRepository.active.contractID()
             balanceRepository.get(code)
         }
     }
 
     fun getChargeType(): String {
-        return chargeTypeRepository.getChargeType()
+        return chargeTypeRepository.chargeType
     }
 }

@@ -24,7 +24,7 @@ class ApplicationItemViewModel(
         // through itemLiveData, not from this call.
         viewModelScope.launch(Dispatchers.IO) {
             applicationRepository.get(
-                applicationRepository.getActive().id
+                applicationRepository.active.id
             )
         }
         return applicationRepository.itemLiveData

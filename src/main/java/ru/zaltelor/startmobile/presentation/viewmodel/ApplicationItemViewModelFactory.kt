@@ -15,7 +15,7 @@ class ApplicationItemViewModelFactory(
      * modelClass is never checked, so only request ApplicationItemViewModel from this factory; the
      * unchecked cast holds only for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ApplicationItemViewModel(
             applicationRepository,
             applicationDocumentRepository

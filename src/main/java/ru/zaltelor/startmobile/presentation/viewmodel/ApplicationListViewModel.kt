@@ -30,7 +30,7 @@ class ApplicationListViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The contract ID comes from whichever account is active when the coroutine runs.
             // Results arrive through listLiveData.
-            applicationRepository.getAll(accountRepository.getActive().contractID())
+            applicationRepository.getAll(accountRepository.active.contractID())
         }
 
     }
@@ -40,9 +40,9 @@ class ApplicationListViewModel(
     ) {
         // Runs synchronously, so the item is active before
         // ApplicationItemViewModel.getApplicationItem reads getActive().
-        applicationRepository.setActive(item)
+        applicationRepository.active = item
     }
 
-    val listLiveData: LiveData<Event<List<Application>>> = applicationRepository.listLiveData
+    val listLiveData: LiveData<Event<MutableList<Application>>> = applicationRepository.listLiveData
 
 }

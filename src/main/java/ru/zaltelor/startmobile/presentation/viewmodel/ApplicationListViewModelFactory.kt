@@ -17,7 +17,7 @@ class ApplicationListViewModelFactory(
      * Always builds ApplicationListViewModel regardless of modelClass, so the unchecked cast holds
      * only when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ApplicationListViewModel(
             accessRepository,
             accountRepository,

@@ -20,7 +20,7 @@ class ApplicationMenuViewModel(
         item: ApplicationType
     ) {
         // Set this before the next screen reads the active type.
-        applicationTypeRepository.setActive(item)
+        applicationTypeRepository.active = item
     }
 
     fun getApplicationTypeList(

@@ -30,10 +30,10 @@ class AuthViewModel(
     var confirmation: Boolean = false
 
 
-    var signInLiveData: LiveData<Event<User>> = authRepository.getSignInLiveData()
-    var signUpLiveData: LiveData<Event<User>> = authRepository.getSignUpLiveData()
-    val recoveryLiveData: LiveData<Event<User>> = authRepository.getRecoveryLiveData()
-    var userListLiveData: LiveData<List<UserEntity>> = authRepository.getUserListLiveData()
+    var signInLiveData: LiveData<Event<User>> = authRepository.signInLiveData
+    var signUpLiveData: LiveData<Event<User>> = authRepository.signUpLiveData
+    val recoveryLiveData: LiveData<Event<User>> = authRepository.recoveryLiveData
+    var userListLiveData: LiveData<List<UserEntity>> = authRepository.userListLiveData
 
     fun getAgreementListLiveData(code: String): LiveData<Event<List<Agreement>>> {
         return agreementUsageRepository.agreementListGetLiveData(code)
@@ -46,27 +46,27 @@ class AuthViewModel(
     fun activateAuthMode(id: String) {
         // Clearing first leaves an empty Map active when no mode has this id; with duplicate ids
         // the last match wins.
-        authModeRepository.setActive(Map())
-        authModeRepository.getList().forEach {
-            if (it.getID() == id) authModeRepository.setActive(it)
+        authModeRepository.active = Map()
+        authModeRepository.list.forEach {
+            if (it.getID() == id) authModeRepository.active = it
         }
     }
 
     fun activateIndexAuthMode(index: Int) {
         // An index at or past the end of the list selects an empty Map instead.
-        if (authModeRepository.getList().size > index) {
-            authModeRepository.setActive(authModeRepository.getList()[index])
+        if (authModeRepository.list.size > index) {
+            authModeRepository.active = authModeRepository.list[index]
         } else {
-            authModeRepository.setActive(Map())
+            authModeRepository.active = Map()
         }
     }
 
     fun getAuthMode(): Map {
-        return authModeRepository.getActive()
+        return authModeRepository.active
     }
 
     fun createAuthModeTab(modeTabLayout: TabLayout) {
-        val modeList = authModeRepository.getList()
+        val modeList = authModeRepository.list
         modeList.forEach { map ->
             val tab = modeTabLayout.newTab()
             // With a single mode the tab is hidden, so no one-option selector is shown.
@@ -84,7 +84,7 @@ class AuthViewModel(
     fun selectAuthModeTab(modeTabLayout: TabLayout) {
         // The tab position is the id minus one, so ids must run "1".."n" in list order. A missing
         // position selects nothing, and a non-numeric id throws NumberFormatException.
-        modeTabLayout.getTabAt(Integer.parseInt(authModeRepository.getActive().getID()) - 1)?.select()
+        modeTabLayout.getTabAt(Integer.parseInt(authModeRepository.active.getID()) - 1)?.select()
     }
 
     fun signIn(login: String, password: String) {
@@ -95,12 +95,12 @@ class AuthViewModel(
 
     fun signUp(login: String, password: String, agreements: List<Agreement>) {
         // Runs directly on the caller's thread, not in viewModelScope like the other requests.
-        authRepository.signUp(login, password, authModeRepository.getActive().getID(), agreements)
+        authRepository.signUp(login, password, authModeRepository.active.getID(), agreements)
     }
 
     fun recovery(login: String, password: String, code: String) {
         viewModelScope.launch {
-            val mode: String = authModeRepository.getActive().getID()
+            val mode: String = authModeRepository.active.getID()
             authRepository.recovery(login, password, code, mode)
         }
     }
@@ -115,7 +115,7 @@ class AuthViewModel(
         // Nothing is stored unless the box is checked.
         if (!checked) return
         viewModelScope.launch {
-            val mode: String = authModeRepository.getActive().getID()
+            val mode: String = authModeRepository.active.getID()
             authRepository.rememberUser(login, password, mode)
         }
     }

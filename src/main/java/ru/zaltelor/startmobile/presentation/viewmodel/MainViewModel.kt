@@ -23,7 +23,7 @@ class MainViewModel(
      * The repository's own MutableLiveData is exposed, so anything holding it can also post
      * values.
      */
-    val authModeListLiveData: MutableLiveData<Event<List<Map>>> = authModeRepository.getLiveData()
+    val authModeListLiveData: MutableLiveData<Event<List<Map>>> = authModeRepository.liveData
 
     /**
      * Returns the repository's LiveData at once. The request runs on Dispatchers.IO, and this call
@@ -33,7 +33,7 @@ class MainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             specificationRepository.postSpecification(name, version)
         }
-        return specificationRepository.getLiveData()
+        return specificationRepository.liveData
     }
 
     fun getAuthModeList() {

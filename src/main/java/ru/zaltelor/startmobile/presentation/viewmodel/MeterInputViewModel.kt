@@ -18,12 +18,12 @@ class MeterInputViewModel(private val accountRepository: AccountRepository, priv
 	{
 		// Each call starts a new fetch on IO, cancelled if the ViewModel is cleared; the list
 		// arrives later through the LiveData returned below.
-		viewModelScope.launch(Dispatchers.IO) { meterInputRepository.getAll(accountRepository.getActive().contractID()) }
-		return meterInputRepository.getLiveData()
+		viewModelScope.launch(Dispatchers.IO) { meterInputRepository.getAll(accountRepository.active.contractID()) }
+		return meterInputRepository.liveData
 	}
-	fun getSaveLiveData(): LiveData<Event<List<MeterInput>>> { return meterInputRepository.getSaveLiveData() }
+	fun getSaveLiveData(): LiveData<Event<List<MeterInput>>> { return meterInputRepository.saveLiveData }
 	/**
 	 * The outcome is reported through getSaveLiveData(), not returned.
 	 */
-	fun postMeterValueList(items: List<MeterInput>) { viewModelScope.launch(Dispatchers.IO) { meterInputRepository.postMeterValueList(accountRepository.getActive().contractID(), items) } }
+	fun postMeterValueList(items: List<MeterInput>) { viewModelScope.launch(Dispatchers.IO) { meterInputRepository.postMeterValueList(accountRepository.active.contractID(), items) } }
 }

@@ -18,12 +18,12 @@ class MeterLogListViewModel(private val accountRepository: AccountRepository, pr
 	{
 		// Uses the same repository LiveData as MeterInputViewModel, so observers of either receive
 		// both fetches.
-		viewModelScope.launch(Dispatchers.IO) { meterInputRepository.getAll(accountRepository.getActive().contractID()) }
-		return meterInputRepository.getLiveData()
+		viewModelScope.launch(Dispatchers.IO) { meterInputRepository.getAll(accountRepository.active.contractID()) }
+		return meterInputRepository.liveData
 	}
 
 	/**
 	 * MeterValueListViewModel loads values for this selection, so set it first.
 	 */
-	fun setActive(input: MeterInput) { meterInputRepository.setActive(input) }
+	fun setActive(input: MeterInput) { meterInputRepository.active = input }
 }

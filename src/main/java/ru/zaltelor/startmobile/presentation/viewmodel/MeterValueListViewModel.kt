@@ -18,7 +18,7 @@ class MeterValueListViewModel(private val meterInputRepository: MeterInputReposi
 	{
 		// Loads values for the input last passed to setActive on MeterInputRepository, read when
 		// the coroutine runs; results arrive through the LiveData returned below.
-		viewModelScope.launch(Dispatchers.IO) { meterValueRepository.getAll(meterInputRepository.getActive()) }
-		return meterValueRepository.getLiveData()
+		viewModelScope.launch(Dispatchers.IO) { meterValueRepository.getAll(meterInputRepository.active) }
+		return meterValueRepository.liveData
 	}
 }

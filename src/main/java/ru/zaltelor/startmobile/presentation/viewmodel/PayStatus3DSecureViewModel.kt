@@ -18,7 +18,7 @@ class PayStatus3DSecureViewModel(private val accountRepository: AccountRepositor
 	{
 		// Queries status for the active account's contract on each call; the result is posted to
 		// getStatusLiveData(), which is returned before the query finishes.
-		viewModelScope.launch(Dispatchers.IO) { paymentRepository.getStatus(accountRepository.getActive().contractID()) }
-		return paymentRepository.getStatusLiveData()
+		viewModelScope.launch(Dispatchers.IO) { paymentRepository.getStatus(accountRepository.active.contractID()) }
+		return paymentRepository.statusLiveData
 	}
 }

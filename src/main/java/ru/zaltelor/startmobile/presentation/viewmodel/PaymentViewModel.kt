@@ -30,13 +30,13 @@ class PaymentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             paymentMethodRepository.getAll()
         }
-        return paymentMethodRepository.getLiveData()
+        return paymentMethodRepository.liveData
     }
 
     fun getDebt(): LiveData<Event<Debt>> {
         // The active account's contract ID is also read on the IO thread, before the debt request.
         viewModelScope.launch(Dispatchers.IO) {
-            debtRepository.get(accountRepository.getActive().contractID())
+            debtRepository.get(accountRepository.active.contractID())
         }
         return debtRepository.itemLiveData
     }
@@ -50,7 +50,7 @@ class PaymentViewModel(
     }
 
     fun getPaymentLiveData(): LiveData<Event<PaymentRegister>> {
-        return paymentRepository.getPaymentLiveData()
+        return paymentRepository.paymentLiveData
     }
 
     /**
@@ -65,13 +65,13 @@ class PaymentViewModel(
             paymentRegister.acquiring = debtRepository.active.acquiring ?: ""
             paymentRegister.amount = sum
             paymentRegister.paymentType = paymentType
-            val contractId = accountRepository.getActive().contractID()
+            val contractId = accountRepository.active.contractID()
             paymentRepository.register(contractId, paymentRegister)
         }
-        return paymentRepository.getPaymentLiveData()
+        return paymentRepository.paymentLiveData
     }
 
     fun chargeType(): String {
-        return chargeTypeRepository.getChargeType()
+        return chargeTypeRepository.chargeType
     }
 }

@@ -32,8 +32,8 @@ class ProfileViewModel(
         // call is made.
         viewModelScope.launch(Dispatchers.IO) {
             agreementRepository.get(
-                contract = accountRepository.active.contractID(),
-                sid = code
+                contractID = accountRepository.active.contractID(),
+                code = code
             )
         }
     }
@@ -44,13 +44,13 @@ class ProfileViewModel(
     fun setAgreement(agreements: List<Agreement>) {
         viewModelScope.launch(Dispatchers.IO) {
             agreementRepository.updateAgreements(
-                contract = accountRepository.active.contractID(),
+                contractID = accountRepository.active.contractID(),
                 agreements
             )
         }
     }
 
-    val authPatchLiveData: LiveData<Event<User?>>
+    val authPatchLiveData: LiveData<Event<User>>
         get() = authRepository.changeLiveData
 
     fun changePassword(password: String) {
@@ -72,10 +72,10 @@ class ProfileViewModel(
         }
     }
 
-    val emailForSentPatchLiveData: LiveData<Event<User?>>
+    val emailForSentPatchLiveData: LiveData<Event<User>>
         get() = authRepository.emailForSentLiveData
 
-    val signInLiveData: LiveData<Event<User?>>
+    val signInLiveData: LiveData<Event<User>>
         get() = authRepository.signInLiveData
 
     fun changeEmailForSent(email: String) {

@@ -17,7 +17,7 @@ class ProfileViewModelFactory(
      * class. The unchecked cast means a different class fails later, with a ClassCastException at
      * the caller.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return ProfileViewModel(
             authRepository,

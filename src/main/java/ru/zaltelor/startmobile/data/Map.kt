@@ -1,0 +1,34 @@
+package ru.zaltelor.startmobile.data
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An id and a name, as the API sends most references; ID and mapName are the same two values.
+ */
+open class Map {
+    @SerializedName("id")
+    @Expose
+    var id: String = ""
+
+    @SerializedName("name")
+    @Expose
+    var name: String = ""
+
+    constructor()
+
+    constructor(id: String?, name: String?) {
+        this.id = id ?: ""
+        this.name = name ?: ""
+    }
+
+    val ID: String
+        @JvmName("getIDValue") get() = id
+
+    val mapName: String
+        get() = name
+
+    fun getID(): String {
+        return id
+    }
+}

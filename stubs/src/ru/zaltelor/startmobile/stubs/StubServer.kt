@@ -1,0 +1,2 @@
+package ru.zaltelor.startmobile.stubs
+fun main() {}
