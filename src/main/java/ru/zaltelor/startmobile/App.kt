@@ -37,9 +37,9 @@ class App : Application() {
         AppDatabase.getInstance(this)
     }
 
-    // Network Service
+    // Network Service: the system property "startmobile.server" points it at another server
     private val networkService by lazy {
-        NetworkService("http://203.0.113.10:8082")
+        NetworkService(System.getProperty("startmobile.server") ?: "http://203.0.113.10:8082")
     }
 
     // Repositories

@@ -85,6 +85,17 @@ class SignInActivity : AppCompatActivity() {
             false
         }
 
+        modeTabLayout = findViewById(R.id.tabLayoutMode)
+        model.createAuthModeTab(modeTabLayout)
+        modeTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                this@SignInActivity.onTabSelected()
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab?) { }
+            override fun onTabReselected(tab: TabLayout.Tab?) { }
+        })
+        model.selectAuthModeTab(modeTabLayout)
+
         model.getUserList()
         signInButton = findViewById(R.id.btnLogin)
         signInButton.setOnClickListener {

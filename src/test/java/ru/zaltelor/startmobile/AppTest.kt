@@ -1,0 +1,84 @@
+package ru.zaltelor.startmobile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.zaltelor.startmobile.data.database.AppDatabase
+import ru.zaltelor.startmobile.stubs.StubServer
+
+/**
+ * Runs the app's own screens under Robolectric against the stub server, one server for the run.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: StubServer by lazy { StubServer().start() }
+        const val LOGIN = "demo@example.com"
+        const val PASSWORD = "Demo2026pass"
+    }
+
+    @Before
+    fun pointAppAtStub() {
+        System.setProperty("startmobile.server", server.url)
+        // Each test has a new application and files, so the database singleton starts again.
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper until the condition holds, while the app's threads talk to the stub. */
+    fun waitFor(what: String = "condition", seconds: Long = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <A : Activity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get()
+
+    /** Starts the activity that this one started, the way the system would. */
+    fun follow(from: Activity): Activity {
+        waitFor("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
+
+    /** The texts of every TextView in the list's laid-out rows. */
+    fun RecyclerView.texts(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 5000)
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        for (i in 0 until childCount) walk(getChildAt(i))
+        return out
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Signs in as the seeded user from the start screen and returns the account list. */
+    fun signIn(login: String = LOGIN, password: String = PASSWORD): Activity {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<TextView>(R.id.editTextLogin).text = login
+        signIn.view<TextView>(R.id.editTextPassword).text = password
+        signIn.view<View>(R.id.btnLogin).performClick()
+        return follow(signIn)
+    }
+}
