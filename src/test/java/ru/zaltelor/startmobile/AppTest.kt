@@ -5,32 +5,41 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.zaltelor.startmobile.data.database.AppDatabase
 import ru.zaltelor.startmobile.stubs.StubServer
 
 /**
- * Runs the app's own screens under Robolectric against the stub server, one server for the run.
+ * Runs the app's own screens under Robolectric against the stub server, a fresh one each test.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
-        val server: StubServer by lazy { StubServer().start() }
         const val LOGIN = "demo@example.com"
         const val PASSWORD = "Demo2026pass"
     }
 
+    lateinit var server: StubServer
+
     @Before
     fun pointAppAtStub() {
+        server = StubServer().start()
+        // As on a phone: Retrofit then hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik")
         System.setProperty("startmobile.server", server.url)
         // Each test has a new application and files, so the database singleton starts again.
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
+
+    @After
+    fun stopStub() = server.stop()
 
     /** Runs the main looper until the condition holds, while the app's threads talk to the stub. */
     fun waitFor(what: String = "condition", seconds: Long = 10, condition: () -> Boolean) {
@@ -72,6 +81,13 @@ abstract class AppTest {
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The message of the dialog on screen, if one is showing. */
+    fun dialogMessage(): String? {
+        val dialog = ShadowDialog.getLatestDialog() ?: return null
+        if (!dialog.isShowing) return null
+        return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
 
     /** Signs in as the seeded user from the start screen and returns the account list. */
     fun signIn(login: String = LOGIN, password: String = PASSWORD): Activity {

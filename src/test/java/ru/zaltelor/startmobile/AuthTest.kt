@@ -1,0 +1,131 @@
+package ru.zaltelor.startmobile
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zaltelor.startmobile.presentation.screen.AccountListActivity
+import ru.zaltelor.startmobile.presentation.screen.AgreementUsageActivity
+import ru.zaltelor.startmobile.presentation.screen.RecoveryActivity
+import ru.zaltelor.startmobile.presentation.screen.SignInActivity
+import ru.zaltelor.startmobile.presentation.screen.SignUpActivity
+
+class AuthTest : AppTest() {
+    @Test
+    fun signInOpensAccountListAndRemembersUser() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<TextView>(R.id.editTextLogin).text = LOGIN
+        signIn.view<TextView>(R.id.editTextPassword).text = PASSWORD
+        signIn.view<CheckBox>(R.id.checkBoxRememberMe).isChecked = true
+        signIn.view<View>(R.id.btnLogin).performClick()
+        assertEquals(AccountListActivity::class.java, follow(signIn).javaClass)
+
+        // The next start fills in the remembered user.
+        val again = follow(launch(MainActivity::class.java))
+        waitFor("the remembered login") { again.text(R.id.editTextLogin) == LOGIN }
+        assertEquals(PASSWORD, again.text(R.id.editTextPassword))
+    }
+
+    @Test
+    fun wrongPasswordShowsServerError() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<TextView>(R.id.editTextLogin).text = LOGIN
+        signIn.view<TextView>(R.id.editTextPassword).text = "wrong"
+        signIn.view<View>(R.id.btnLogin).performClick()
+        waitFor("the error dialog") { dialogMessage() == "Неверный логин или пароль" }
+    }
+
+    @Test
+    fun phoneTabChangesLoginHint() {
+        val signIn = follow(launch(MainActivity::class.java)) as SignInActivity
+        val tabs = signIn.view<TabLayout>(R.id.tabLayoutMode)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        assertEquals("Номер телефона", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
+        tabs.getTabAt(0)!!.select()
+        assertEquals("Электронная почта", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
+    }
+
+    @Test
+    fun signUpThenAcceptAgreementsOpensAccountList() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<View>(R.id.lnkRegister).performClick()
+        val signUp = follow(signIn) as SignUpActivity
+        val login = "new@example.com"
+        signUp.view<TextView>(R.id.editTextLogin).text = login
+        val agreements = signUp.view<RecyclerView>(R.id.rwAgreementList)
+        waitFor("the agreements to accept") { agreements.texts().any { it.contains("персональных данных") } }
+        val getPassword = signUp.view<View>(R.id.btnCodeRegister)
+        assertFalse(getPassword.isEnabled)
+        agreements.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        assertTrue(getPassword.isEnabled)
+        getPassword.performClick()
+        waitFor("the password to be sent") { server.sentCode(login) != null && dialogMessage() != null }
+        signUp.view<TextView>(R.id.editTextPassword).text = server.sentCode(login)
+        signUp.view<View>(R.id.btnRegister).performClick()
+
+        val usage = follow(signUp)
+        assertEquals(AgreementUsageActivity::class.java, usage.javaClass)
+        val list = usage.view<RecyclerView>(R.id.rwAgreementUsageList)
+        waitFor("the required agreements") { list.texts().any { it.contains("пользовательского соглашения") } }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        usage.view<View>(R.id.buttonConfirm).performClick()
+        assertEquals(AccountListActivity::class.java, follow(usage).javaClass)
+    }
+
+    @Test
+    fun signUpWithExistingLoginShowsServerError() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<View>(R.id.lnkRegister).performClick()
+        val signUp = follow(signIn)
+        signUp.view<TextView>(R.id.editTextLogin).text = LOGIN
+        val agreements = signUp.view<RecyclerView>(R.id.rwAgreementList)
+        waitFor("the agreements to accept") { agreements.texts().isNotEmpty() }
+        agreements.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        signUp.view<View>(R.id.btnCodeRegister).performClick()
+        waitFor("the error dialog") { dialogMessage() == "Пользователь $LOGIN уже зарегистрирован" }
+    }
+
+    @Test
+    fun recoverySetsNewPassword() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<View>(R.id.lnkForgotten).performClick()
+        val recovery = follow(signIn) as RecoveryActivity
+        recovery.view<TextView>(R.id.editTextLogin).text = LOGIN
+        recovery.view<View>(R.id.btnRecovery).performClick()
+        waitFor("the code to be sent") { recovery.view<View>(R.id.layoutConfirm).visibility == View.VISIBLE }
+        recovery.view<TextView>(R.id.editTextCode).text = server.sentCode(LOGIN)
+        recovery.view<TextView>(R.id.editTextPassword).text = "Fresh2026pass"
+        recovery.view<View>(R.id.btnConfirm).performClick()
+        waitFor("the recovery to finish") { recovery.isFinishing }
+        assertEquals("Сохранен новый пароль", lastToast())
+
+        assertEquals(AccountListActivity::class.java, signIn(LOGIN, "Fresh2026pass").javaClass)
+        val old = follow(launch(MainActivity::class.java))
+        old.view<TextView>(R.id.editTextLogin).text = LOGIN
+        old.view<TextView>(R.id.editTextPassword).text = PASSWORD
+        old.view<View>(R.id.btnLogin).performClick()
+        waitFor("the error dialog") { dialogMessage() == "Неверный логин или пароль" }
+    }
+
+    @Test
+    fun recoveryRefusesPasswordOutsideMask() {
+        val signIn = follow(launch(MainActivity::class.java))
+        signIn.view<View>(R.id.lnkForgotten).performClick()
+        val recovery = follow(signIn)
+        recovery.view<TextView>(R.id.editTextLogin).text = LOGIN
+        recovery.view<View>(R.id.btnRecovery).performClick()
+        waitFor("the code to be sent") { recovery.view<View>(R.id.layoutConfirm).visibility == View.VISIBLE }
+        recovery.view<TextView>(R.id.editTextCode).text = server.sentCode(LOGIN)
+        recovery.view<TextView>(R.id.editTextPassword).text = "short"
+        recovery.view<View>(R.id.btnConfirm).performClick()
+        assertEquals("Не заполен пароль", lastToast())
+        assertFalse(recovery.isFinishing)
+    }
+}
