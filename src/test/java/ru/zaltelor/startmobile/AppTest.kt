@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Before
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.zaltelor.startmobile.data.database.AppDatabase
@@ -45,22 +47,33 @@ abstract class AppTest {
     fun waitFor(what: String = "condition", seconds: Long = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main thread's clock moves with the real one, so posted and delayed work runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
     }
 
-    fun <A : Activity> launch(type: Class<A>): A = Robolectric.buildActivity(type).setup().get()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
 
-    /** Starts the activity that this one started, the way the system would. */
+    fun <A : Activity> launch(type: Class<A>): A =
+        Robolectric.buildActivity(type).setup().also { controllers[it.get()] = it }.get()
+
+    /** Starts the activity that this one started, the way the system would: this one stops. */
     fun follow(from: Activity): Activity {
         waitFor("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
+        if (!from.isFinishing) controllers[from]?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+    }
+
+    /** Brings a stopped activity to the front again, as when the screen above it closes. */
+    fun returnTo(activity: Activity): Activity {
+        controllers[activity]!!.restart().resume()
+        return activity
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)

@@ -171,8 +171,7 @@ class StubServer(port: Int = 0) {
             return null
         }
         match("PUT", "$API/accounts/options")?.let {
-            val acc = account(user(), json.obj("contract").str("id"))
-            acc.addProperty("active", "1")
+            account(user(), json.obj("contract").str("id"))
             return null
         }
         match("PUT", "$API/contracts/{id}/displays")?.let { (id) ->
@@ -192,7 +191,7 @@ class StubServer(port: Int = 0) {
                 }
             })
         }
-        match("GET", "$API/contracts/charges/type")?.let { user(); return data["chargeType"] }
+        match("GET", "$API/contracts/charges/type")?.let { return user()["chargeType"] ?: JsonParser().parse("\"BASE\"") }
         match("GET", "$API/contracts/{id}/charges/periods")?.let { (id) -> account(user(), id); return items(data["periods"].asJsonArray) }
         match("GET", "$API/contracts/{id}/charges/documents")?.let { (id) ->
             account(user(), id)
@@ -357,7 +356,7 @@ class StubServer(port: Int = 0) {
             addProperty("login", login); addProperty("password", user.str("password")); addProperty("mode", mode)
             addProperty("isEmail4BillSent", "0"); addProperty("email4Bill", "")
             add("accounts", JsonArray()); add("accepted", accepted)
-            add("modules", data["users"].asJsonArray[0].asJsonObject["modules"].deepCopy())
+            add("modules", data["users"].asJsonArray[0].asJsonObject["modules"].deepCopy()); addProperty("chargeType", "BASE")
         }
         codes.remove(login)
         session(login)

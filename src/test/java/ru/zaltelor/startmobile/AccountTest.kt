@@ -1,0 +1,144 @@
+package ru.zaltelor.startmobile
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.zaltelor.startmobile.presentation.screen.AccountConnectActivity
+import ru.zaltelor.startmobile.presentation.screen.AccountItemActivity
+import ru.zaltelor.startmobile.presentation.screen.AccountMenuActivity
+import ru.zaltelor.startmobile.presentation.screen.ApplicationListActivity
+import ru.zaltelor.startmobile.presentation.screen.PaymentActivity
+import ru.zaltelor.startmobile.presentation.screen.ProfileActivity
+
+class AccountTest : AppTest() {
+    private fun accounts(list: Activity) = list.view<RecyclerView>(R.id.rwAccountList)
+
+    @Test
+    fun accountListShowsAccountsAndOpensProfileAndApplications() {
+        val list = signIn()
+        waitFor("the accounts") { accounts(list).texts().contains("100200300") }
+        assertTrue(accounts(list).texts().containsAll(listOf("Квартира", "г. Курск, ул. Ленина, д. 1, кв. 10", "ООО «Энергосбыт»")))
+        val menu = shadowOf(list).optionsMenu
+        waitFor("the access modules") { menu.findItem(R.id.itemApplication).isVisible }
+        shadowOf(list).clickMenuItem(R.id.itemProfile)
+        assertEquals(ProfileActivity::class.java, follow(list).javaClass)
+        shadowOf(list).clickMenuItem(R.id.itemApplication)
+        assertEquals(ApplicationListActivity::class.java, follow(list).javaClass)
+    }
+
+    /** Signs in as the second seeded user, who has yet to accept the required agreements. */
+    private fun signInAsPetrov(): Activity {
+        val usage = signIn("9101234567", "Petrov2026pass")
+        usage.view<RecyclerView>(R.id.rwAgreementUsageList).let { agreements ->
+            waitFor("the agreements") { agreements.texts().isNotEmpty() }
+            agreements.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        }
+        usage.view<View>(R.id.buttonConfirm).performClick()
+        return follow(usage)
+    }
+
+    @Test
+    fun applicationsItemHiddenWithoutReadRight() {
+        val accounts = signInAsPetrov()
+        waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
+        waitFor("the access modules") { !shadowOf(accounts).optionsMenu.findItem(R.id.itemApplication).isVisible }
+    }
+
+    @Test
+    fun connectAccountAddsItToList() {
+        val list = signIn()
+        list.view<View>(R.id.btnConnectAccount).performClick()
+        val connect = follow(list)
+        assertEquals(AccountConnectActivity::class.java, connect.javaClass)
+        connect.view<EditText>(R.id.textViewAccountNum).setText("100200400")
+        connect.view<EditText>(R.id.textViewLastName).setText("Петров")
+        connect.view<View>(R.id.buttonAdd).performClick()
+        waitFor("the screen to close") { connect.isFinishing }
+        assertEquals("Лицевой счет успешно привязан", lastToast())
+        returnTo(list)
+        waitFor("the new account") { accounts(list).texts().contains("100200400") }
+    }
+
+    @Test
+    fun connectUnknownAccountShowsServerError() {
+        val list = signIn()
+        list.view<View>(R.id.btnConnectAccount).performClick()
+        val connect = follow(list)
+        connect.view<EditText>(R.id.textViewAccountNum).setText("999")
+        connect.view<EditText>(R.id.textViewLastName).setText("Петров")
+        connect.view<View>(R.id.buttonAdd).performClick()
+        waitFor("the error") { lastToast() == "Лицевой счёт с такими номером и фамилией не найден" }
+        assertFalse(connect.isFinishing)
+    }
+
+    /** Signs in, taps the account and returns its menu once the balance is shown. */
+    private fun openMenu(login: String = LOGIN, password: String = PASSWORD, number: String = "100200300"): Activity {
+        val list = signIn(login, password)
+        waitFor("the accounts") { accounts(list).texts().contains(number) }
+        accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = follow(list)
+        assertEquals(AccountMenuActivity::class.java, menu.javaClass)
+        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
+        return menu
+    }
+
+    @Test
+    fun accountMenuShowsAccountAndBalanceWithoutPenalties() {
+        val menu = openMenu()
+        assertEquals("100200300", menu.text(R.id.textViewAccountNum))
+        assertEquals("ООО «Энергосбыт»", menu.text(R.id.textViewAccountServicer))
+        assertEquals("г. Курск, ул. Ленина, д. 1, кв. 10", menu.text(R.id.textViewAccountAddress))
+        // BASE: charges 4835.60 less payments 2520.40, penalties left out.
+        assertEquals("2315.20", menu.text(R.id.textViewBalanceSum))
+        val entries = menu.view<RecyclerView>(R.id.rwAccountMenu)
+        assertEquals(listOf("Сведения о лицевом счете", "Ввод показаний", "Журнал показаний", "История платежей", "Платежные документы"),
+            entries.texts())
+        menu.view<View>(R.id.btnPay).performClick()
+        assertEquals(PaymentActivity::class.java, follow(menu).javaClass)
+    }
+
+    @Test
+    fun kurskChargeTypeShowsBalanceWithPenalties() {
+        val accounts = signInAsPetrov()
+        waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
+        accounts(accounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = follow(accounts)
+        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
+        assertEquals("640.00", menu.text(R.id.textViewBalanceSum))
+    }
+
+    @Test
+    fun expiredSessionIsRenewedAndMenuStillLoads() {
+        val list = signIn()
+        waitFor("the accounts") { accounts(list).texts().contains("100200300") }
+        server.expireSessions()
+        accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = follow(list)
+        waitFor("the balance") { menu.text(R.id.textViewBalanceSum) == "2315.20" }
+    }
+
+    @Test
+    fun accountCardRenamesDisplay() {
+        val menu = openMenu()
+        menu.view<RecyclerView>(R.id.rwAccountMenu).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val card = follow(menu)
+        assertEquals(AccountItemActivity::class.java, card.javaClass)
+        assertEquals("Квартира", card.text(R.id.textViewAccountDisplay))
+        card.view<View>(R.id.imageViewEdit).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.editTextInput).setText("Дом")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the new name") { card.text(R.id.textViewAccountDisplay) == "Дом" }
+        val list = signIn()
+        waitFor("the renamed account") { accounts(list).texts().contains("Дом") }
+    }
+}
