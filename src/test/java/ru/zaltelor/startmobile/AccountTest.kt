@@ -20,8 +20,6 @@ import ru.zaltelor.startmobile.presentation.screen.PaymentActivity
 import ru.zaltelor.startmobile.presentation.screen.ProfileActivity
 
 class AccountTest : AppTest() {
-    private fun accounts(list: Activity) = list.view<RecyclerView>(R.id.rwAccountList)
-
     @Test
     fun accountListShowsAccountsAndOpensProfileAndApplications() {
         val list = signIn()
@@ -33,17 +31,6 @@ class AccountTest : AppTest() {
         assertEquals(ProfileActivity::class.java, follow(list).javaClass)
         shadowOf(list).clickMenuItem(R.id.itemApplication)
         assertEquals(ApplicationListActivity::class.java, follow(list).javaClass)
-    }
-
-    /** Signs in as the second seeded user, who has yet to accept the required agreements. */
-    private fun signInAsPetrov(): Activity {
-        val usage = signIn("9101234567", "Petrov2026pass")
-        usage.view<RecyclerView>(R.id.rwAgreementUsageList).let { agreements ->
-            waitFor("the agreements") { agreements.texts().isNotEmpty() }
-            agreements.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
-        }
-        usage.view<View>(R.id.buttonConfirm).performClick()
-        return follow(usage)
     }
 
     @Test
@@ -78,17 +65,6 @@ class AccountTest : AppTest() {
         connect.view<View>(R.id.buttonAdd).performClick()
         waitFor("the error") { lastToast() == "Лицевой счёт с такими номером и фамилией не найден" }
         assertFalse(connect.isFinishing)
-    }
-
-    /** Signs in, taps the account and returns its menu once the balance is shown. */
-    private fun openMenu(login: String = LOGIN, password: String = PASSWORD, number: String = "100200300"): Activity {
-        val list = signIn(login, password)
-        waitFor("the accounts") { accounts(list).texts().contains(number) }
-        accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val menu = follow(list)
-        assertEquals(AccountMenuActivity::class.java, menu.javaClass)
-        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
-        return menu
     }
 
     @Test

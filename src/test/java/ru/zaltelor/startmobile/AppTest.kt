@@ -70,6 +70,12 @@ abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
+    /** Closes the screen as Back does. */
+    fun close(activity: Activity) {
+        activity.finish()
+        controllers.remove(activity)!!.pause().stop().destroy()
+    }
+
     /** Brings a stopped activity to the front again, as when the screen above it closes. */
     fun returnTo(activity: Activity): Activity {
         controllers[activity]!!.restart().resume()
@@ -80,7 +86,7 @@ abstract class AppTest {
 
     fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
 
-    /** The texts of every TextView in the list's laid-out rows. */
+    /** The texts of every TextView in the list's rows, all laid out as on a tall screen. */
     fun RecyclerView.texts(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, 5000)
@@ -109,5 +115,36 @@ abstract class AppTest {
         signIn.view<TextView>(R.id.editTextPassword).text = password
         signIn.view<View>(R.id.btnLogin).performClick()
         return follow(signIn)
+    }
+
+    fun accounts(list: Activity): RecyclerView = list.view(R.id.rwAccountList)
+
+    /** Signs in as the second seeded user, who has yet to accept the required agreements. */
+    fun signInAsPetrov(): Activity {
+        val usage = signIn("9101234567", "Petrov2026pass")
+        usage.view<RecyclerView>(R.id.rwAgreementUsageList).let { agreements ->
+            waitFor("the agreements") { agreements.texts().isNotEmpty() }
+            agreements.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        }
+        usage.view<View>(R.id.buttonConfirm).performClick()
+        return follow(usage)
+    }
+
+    /** Signs in, taps the account and returns its menu once the balance is shown. */
+    fun openMenu(login: String = LOGIN, password: String = PASSWORD, number: String = "100200300"): Activity {
+        val list = signIn(login, password)
+        waitFor("the accounts") { accounts(list).texts().contains(number) }
+        accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = follow(list)
+        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
+        return menu
+    }
+
+    /** Opens the entry of the account menu at this position. */
+    fun openEntry(menu: Activity, position: Int): Activity {
+        val entries = menu.view<RecyclerView>(R.id.rwAccountMenu)
+        entries.texts()
+        entries.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return follow(menu)
     }
 }

@@ -1,0 +1,85 @@
+package ru.zaltelor.startmobile
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.zaltelor.startmobile.presentation.screen.MeterInputActivity
+import ru.zaltelor.startmobile.presentation.screen.MeterLogListActivity
+import ru.zaltelor.startmobile.presentation.screen.MeterValueListActivity
+
+class MeterTest : AppTest() {
+    private fun meters(input: Activity): RecyclerView = input.view(R.id.rwMeterInputList)
+
+    private fun openInput(menu: Activity = openMenu()): Activity {
+        val input = openEntry(menu, 1)
+        assertEquals(MeterInputActivity::class.java, input.javaClass)
+        waitFor("the meters") { meters(input).texts().contains("ЭЛ-123456 (Прихожая)") }
+        return input
+    }
+
+    private fun field(input: Activity, position: Int): EditText =
+        meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.editTextMeterInput)
+
+    private fun snackbarText(input: Activity): String? =
+        input.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun sendReadingsShowsNewValuesAndHistory() {
+        val menu = openMenu()
+        val input = openInput(menu)
+        assertTrue(meters(input).texts().containsAll(listOf("Электроэнергия", "1520.5", "20.10.2026", "Холодная вода", "312.1")))
+        field(input, 0).setText("1600.25")
+        input.view<View>(R.id.buttonSave).performClick()
+        waitFor("the saved reading") { meters(input).texts().contains("1600.25") }
+        assertEquals("Показания сохранены", snackbarText(input))
+
+        close(input)
+        val log = openEntry(returnTo(menu), 2)
+        assertEquals(MeterLogListActivity::class.java, log.javaClass)
+        val list = log.view<RecyclerView>(R.id.rwMeterLogList)
+        waitFor("the meters") { list.texts().contains("ЭЛ-123456") }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val history = follow(log)
+        assertEquals(MeterValueListActivity::class.java, history.javaClass)
+        val values = history.view<RecyclerView>(R.id.rwMeterValueList)
+        waitFor("the history") { values.texts().containsAll(listOf("1600.25", "1520.5", "20.10.2026")) }
+    }
+
+    @Test
+    fun valueBelowPreviousIsRefusedOnItsMeter() {
+        val input = openInput()
+        field(input, 1).setText("100")
+        input.view<View>(R.id.buttonSave).performClick()
+        waitFor("the error") { snackbarText(input) == "Ошибка при сохранении показаний" }
+        val layout = meters(input).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextInputLayout>(R.id.textLayoutMeterInput)
+        assertEquals("Показание меньше предыдущего (312.1)", layout.error)
+        assertTrue(meters(input).texts().contains("312.1"))
+    }
+
+    @Test
+    fun decimalFilterLimitsFractionDigits() {
+        val input = openInput()
+        val field = field(input, 0)
+        field.append("1.1234")
+        field.append("5")
+        assertEquals("1.1234", field.text.toString())
+    }
+
+    @Test
+    fun accountWithoutMetersShowsEmptyItem() {
+        val accounts = signInAsPetrov()
+        waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
+        accounts(accounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = follow(accounts)
+        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
+        val input = openEntry(menu, 1)
+        waitFor("the empty item") { meters(input).texts() == listOf("Нет данных") }
+        assertTrue(!input.view<View>(R.id.buttonSave).isEnabled)
+    }
+}
