@@ -3,6 +3,8 @@ package ru.zaltelor.startmobile
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
 import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -97,6 +99,12 @@ abstract class AppTest {
         }
         for (i in 0 until childCount) walk(getChildAt(i))
         return out
+    }
+
+    /** Taps the item at this position in the field's drop-down list. */
+    fun pick(field: AutoCompleteTextView, position: Int) {
+        val list = ListView(field.context).apply { adapter = field.adapter }
+        field.onItemClickListener.onItemClick(list, null, position, 0)
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()

@@ -225,7 +225,7 @@ class StubServer(port: Int = 0) {
             account(user(), id)
             val (sum, peni, paid) = totals(id)
             return JsonObject().apply {
-                add("period", period(data["periods"].asJsonArray.last().asJsonObject.str("id")))
+                add("period", period(data["periods"].asJsonArray.first().asJsonObject.str("id")))
                 addProperty("sum", money((sum - paid).max(BigDecimal.ZERO)))
                 addProperty("peni", money(peni))
                 addProperty("acquiring", "1")

@@ -20,6 +20,7 @@ import ru.zaltelor.startmobile.data.api.NetworkService
 import ru.zaltelor.startmobile.domain.repository.data.Event
 import ru.zaltelor.startmobile.domain.repository.data.Message
 import ru.zaltelor.startmobile.domain.repository.data.Status
+import ru.zaltelor.startmobile.presentation.view.FileDownloader
 
 class ChargeRepository(private val networkService: NetworkService, private val accountRepository : AccountRepository){
 
@@ -126,9 +127,9 @@ class ChargeRepository(private val networkService: NetworkService, private val a
                 val filepath = File(folder,"$filename" )
                 // The document is written to the public Downloads directory.
                 val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                val file = File(dir, filename )
+                val file = filepath
 
-                if (writeResponseBodyToDisk(body, file)) {
+                if (FileDownloader().writeResponseBodyToDisk(body, file)) {
                     postPaymentDocumentValue(Status.SUCCESS, file.path, null)
                 } else {
                     postPaymentDocumentValue(Status.ERROR, file.path, null)
