@@ -37,6 +37,11 @@ class AccountTest : AppTest() {
     fun applicationsItemHiddenWithoutReadRight() {
         val accounts = signInAsPetrov()
         waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
+        // Back from an account, the list reloads the access modules into the menu it now has.
+        waitFor("the options menu") { shadowOf(accounts).optionsMenu != null }
+        accounts(accounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        close(follow(accounts))
+        returnTo(accounts)
         waitFor("the access modules") { !shadowOf(accounts).optionsMenu.findItem(R.id.itemApplication).isVisible }
     }
 

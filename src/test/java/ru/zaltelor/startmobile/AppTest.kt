@@ -59,17 +59,25 @@ abstract class AppTest {
 
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
 
-    fun <A : Activity> launch(type: Class<A>): A =
-        Robolectric.buildActivity(type).setup().also { controllers[it.get()] = it }.get()
+    /** The activity in the foreground: it stops when another one comes over it. */
+    private var top: Activity? = null
 
-    /** Starts the activity that this one started, the way the system would: this one stops. */
+    private fun <A : Activity> show(controller: ActivityController<A>): A {
+        top?.let { if (!it.isFinishing) controllers[it]?.pause()?.stop() }
+        controllers[controller.get()] = controller
+        top = controller.setup().get()
+        return controller.get()
+    }
+
+    fun <A : Activity> launch(type: Class<A>): A = show(Robolectric.buildActivity(type))
+
+    /** Starts the activity that this one started, the way the system would. */
     fun follow(from: Activity): Activity {
         waitFor("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
-        if (!from.isFinishing) controllers[from]?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+        return show(Robolectric.buildActivity(type, intent))
     }
 
     /** Closes the screen as Back does. */
@@ -81,6 +89,7 @@ abstract class AppTest {
     /** Brings a stopped activity to the front again, as when the screen above it closes. */
     fun returnTo(activity: Activity): Activity {
         controllers[activity]!!.restart().resume()
+        top = activity
         return activity
     }
 

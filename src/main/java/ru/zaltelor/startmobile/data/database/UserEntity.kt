@@ -20,5 +20,5 @@ class UserEntity {
 
     // defaultValue matches the migration's DEFAULT 0.
     @ColumnInfo (name = "mode", defaultValue = "0")
-    open lateinit var mode: String
+    open var mode: String = "0"
 }
