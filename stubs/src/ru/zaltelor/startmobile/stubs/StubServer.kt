@@ -392,6 +392,8 @@ class StubServer(port: Int = 0) {
             if (view.bool("required") && shown && (value.isEmpty() || value == "-9.11" || value.contains("_") || (view.str("type") == "F" && documents[value].isNullOrEmpty())))
                 throw StubError(400, "Не заполнено поле «${view.str("name")}»")
             if (value.isEmpty() || !shown || view.str("type") == "I") continue
+            if (view.str("type") == "D" && SimpleDateFormat("dd.MM.yyyy").parse(value).before(SimpleDateFormat("dd.MM.yyyy").parse(today())))
+                throw StubError(400, "Дата в поле «${view.str("name")}» раньше сегодняшней")
             when (view.str("type")) {
                 "F" -> documents[value]?.forEach { docs.add(ref(it.str("name"), value)) }
                 "L" -> {
@@ -406,8 +408,11 @@ class StubServer(port: Int = 0) {
         val number = "З-$id"
         val summary = JsonObject().apply {
             addProperty("id", id); addProperty("number", number); addProperty("type", type.str("name"))
-            addProperty("dateOpen", SimpleDateFormat("dd.MM.yyyy").format(Date())); addProperty("dateClose", "")
-            addProperty("outNumber", ""); addProperty("resolution", "На рассмотрении"); add("document", ref("", ""))
+            addProperty("dateOpen", today()); addProperty("dateClose", "")
+            addProperty("outNumber", ""); addProperty("resolution", "На рассмотрении")
+            // The result document: the files attached to the application, as one download.
+            val group = views.filter { it.str("type") == "F" }.map { values[it.str("code")]?.str("value") ?: "" }.firstOrNull { documents.containsKey(it) }
+            add("document", if (group == null) ref("", "") else ref(group, "documents_$group.zip"))
         }
         list.add(JsonObject().apply { add("summary", summary); add("detail", JsonObject().apply { add("attributes", attributes); add("documents", docs) }) })
         return ref(id, "Обращение $number зарегистрировано")
@@ -458,7 +463,7 @@ class StubServer(port: Int = 0) {
     /** Each item is checked on its own: the good values are stored, the others carry their error. */
     private fun saveMeterInputs(contract: String, items: JsonArray): JsonArray {
         val result = JsonArray()
-        val today = SimpleDateFormat("dd.MM.yyyy").format(Date())
+        val today = today()
         for (item in items.map { it.asJsonObject }) {
             val m = meters(contract).find { it.str("id") == item.str("id") } ?: throw StubError(404, "Прибор учёта не найден")
             val reply = item.deepCopy()
@@ -578,6 +583,8 @@ class StubServer(port: Int = 0) {
         throw StubError(400, "Не передан документ")
     }
 }
+
+private fun today(): String = SimpleDateFormat("dd.MM.yyyy").format(Date())
 
 private fun compareVersions(a: String, b: String): Int {
     val x = a.split(".").map { it.toIntOrNull() ?: 0 }

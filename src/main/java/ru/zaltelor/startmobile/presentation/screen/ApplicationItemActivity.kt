@@ -124,6 +124,7 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
          * Общий адаптер.
          */
         mAdapter = ConcatAdapter(
+            mApplicationOutputHeaderAdapter,
             mApplicationOutputAttributeAdapter,
             mApplicationOutputDocumentAdapter,
             mApplicationInputHeaderAdapter,
