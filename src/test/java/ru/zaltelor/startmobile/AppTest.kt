@@ -116,6 +116,9 @@ abstract class AppTest {
         field.onItemClickListener.onItemClick(list, null, position, 0)
     }
 
+    fun snackbarText(activity: Activity): String? =
+        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** The message of the dialog on screen, if one is showing. */

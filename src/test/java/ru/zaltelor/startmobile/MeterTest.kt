@@ -26,9 +26,6 @@ class MeterTest : AppTest() {
     private fun field(input: Activity, position: Int): EditText =
         meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.editTextMeterInput)
 
-    private fun snackbarText(input: Activity): String? =
-        input.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
     @Test
     fun sendReadingsShowsNewValuesAndHistory() {
         val menu = openMenu()
@@ -37,7 +34,7 @@ class MeterTest : AppTest() {
         field(input, 0).setText("1600.25")
         input.view<View>(R.id.buttonSave).performClick()
         waitFor("the saved reading") { meters(input).texts().contains("1600.25") }
-        assertEquals("Показания сохранены", snackbarText(input))
+        waitFor("the message") { snackbarText(input) == "Показания сохранены" }
 
         close(input)
         val log = openEntry(returnTo(menu), 2)
@@ -49,6 +46,16 @@ class MeterTest : AppTest() {
         assertEquals(MeterValueListActivity::class.java, history.javaClass)
         val values = history.view<RecyclerView>(R.id.rwMeterValueList)
         waitFor("the history") { values.texts().containsAll(listOf("1600.25", "1520.5", "20.10.2026")) }
+    }
+
+    @Test
+    fun expiredSessionIsRenewedBeforeSaving() {
+        val input = openInput()
+        server.expireSessions()
+        field(input, 1).setText("320.5")
+        input.view<View>(R.id.buttonSave).performClick()
+        waitFor("the saved reading") { meters(input).texts().contains("320.5") }
+        waitFor("the message") { snackbarText(input) == "Показания сохранены" }
     }
 
     @Test

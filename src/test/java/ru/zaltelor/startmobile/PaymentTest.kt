@@ -23,9 +23,6 @@ import ru.zaltelor.startmobile.presentation.screen.PaymentDocumentActivity
 import ru.zaltelor.startmobile.presentation.screen.PaymentListActivity
 
 class PaymentTest : AppTest() {
-    private fun snackbarText(activity: Activity): String? =
-        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
     @Test
     fun paymentsListFiltersByPeriods() {
         val payments = openEntry(openMenu(), 3)
@@ -55,7 +52,7 @@ class PaymentTest : AppTest() {
         assertEquals(PDFViewerActivity::class.java, viewer.javaClass)
         val file = File(viewer.intent.getStringExtra("Filename")!!)
         assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
-        assertEquals("Документ сохранен под именем: kvitanciya_100200300_202611.pdf", snackbarText(viewer))
+        waitFor("the message") { snackbarText(viewer) == "Документ сохранен под именем: kvitanciya_100200300_202611.pdf" }
     }
 
     private fun openPayment(): Activity {
@@ -93,12 +90,15 @@ class PaymentTest : AppTest() {
     }
 
     @Test
-    fun emptySumIsNotRegistered() {
+    fun sumIsCheckedBeforeRegistering() {
         val payment = openPayment()
         waitFor("the mobile bank tab") { payment.findViewById<TextView>(R.id.editTextSum) != null }
+        // An empty sum is not sent; a zero sum is refused by the server, whose error shows.
         payment.view<TextView>(R.id.editTextSum).text = ""
         payment.view<View>(R.id.buttonPay).performClick()
-        waitFor("a moment") { true }
+        payment.view<TextView>(R.id.editTextSum).text = "0"
+        payment.view<View>(R.id.buttonPay).performClick()
+        waitFor("the server's error") { lastToast() == "Некорректная сумма платежа" }
         assertTrue(shadowOf(payment).peekNextStartedActivity() == null)
     }
 

@@ -72,6 +72,8 @@ class ProfileTest : AppTest() {
         profile.view<View>(R.id.btnChangeEmailForSent).performClick()
         assertEquals("Не указан email", lastToast())
 
+        // The session has ended meanwhile: the app signs in again and saves.
+        server.expireSessions()
         profile.view<TextView>(R.id.editTextEmailForSent).text = "bills@example.com"
         profile.view<View>(R.id.btnChangeEmailForSent).performClick()
         waitFor("the saved e-mail") { lastToast() == "Установлен новый email для рассылки" }
