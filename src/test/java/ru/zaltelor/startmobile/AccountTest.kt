@@ -89,11 +89,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun kurskChargeTypeShowsBalanceWithPenalties() {
-        val accounts = signInAsPetrov()
-        waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
-        accounts(accounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val menu = follow(accounts)
-        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
+        val menu = openMenu(signInAsPetrov(), "100200400")
         assertEquals("640.00", menu.text(R.id.textViewBalanceSum))
     }
 

@@ -151,8 +151,7 @@ abstract class AppTest {
     }
 
     /** Signs in, taps the account and returns its menu once the balance is shown. */
-    fun openMenu(login: String = LOGIN, password: String = PASSWORD, number: String = "100200300"): Activity {
-        val list = signIn(login, password)
+    fun openMenu(list: Activity = signIn(), number: String = "100200300"): Activity {
         waitFor("the accounts") { accounts(list).texts().contains(number) }
         accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val menu = follow(list)

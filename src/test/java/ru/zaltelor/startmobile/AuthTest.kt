@@ -1,5 +1,6 @@
 package ru.zaltelor.startmobile
 
+import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -92,14 +93,21 @@ class AuthTest : AppTest() {
         waitFor("the error dialog") { dialogMessage() == "Пользователь $LOGIN уже зарегистрирован" }
     }
 
-    @Test
-    fun recoverySetsNewPassword() {
+    /** Opens the recovery from the sign-in screen and asks for a code; returns the confirm step. */
+    private fun askRecoveryCode(): Activity {
         val signIn = follow(launch(MainActivity::class.java))
         signIn.view<View>(R.id.lnkForgotten).performClick()
-        val recovery = follow(signIn) as RecoveryActivity
+        val recovery = follow(signIn)
+        assertEquals(RecoveryActivity::class.java, recovery.javaClass)
         recovery.view<TextView>(R.id.editTextLogin).text = LOGIN
         recovery.view<View>(R.id.btnRecovery).performClick()
         waitFor("the code to be sent") { recovery.view<View>(R.id.layoutConfirm).visibility == View.VISIBLE }
+        return recovery
+    }
+
+    @Test
+    fun recoverySetsNewPassword() {
+        val recovery = askRecoveryCode()
         recovery.view<TextView>(R.id.editTextCode).text = server.sentCode(LOGIN)
         recovery.view<TextView>(R.id.editTextPassword).text = "Fresh2026pass"
         recovery.view<View>(R.id.btnConfirm).performClick()
@@ -116,12 +124,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun recoveryRefusesPasswordOutsideMask() {
-        val signIn = follow(launch(MainActivity::class.java))
-        signIn.view<View>(R.id.lnkForgotten).performClick()
-        val recovery = follow(signIn)
-        recovery.view<TextView>(R.id.editTextLogin).text = LOGIN
-        recovery.view<View>(R.id.btnRecovery).performClick()
-        waitFor("the code to be sent") { recovery.view<View>(R.id.layoutConfirm).visibility == View.VISIBLE }
+        val recovery = askRecoveryCode()
         recovery.view<TextView>(R.id.editTextCode).text = server.sentCode(LOGIN)
         recovery.view<TextView>(R.id.editTextPassword).text = "short"
         recovery.view<View>(R.id.btnConfirm).performClick()

@@ -80,12 +80,7 @@ class MeterTest : AppTest() {
 
     @Test
     fun accountWithoutMetersShowsEmptyItem() {
-        val accounts = signInAsPetrov()
-        waitFor("the accounts") { accounts(accounts).texts().contains("100200400") }
-        accounts(accounts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val menu = follow(accounts)
-        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
-        val input = openEntry(menu, 1)
+        val input = openEntry(openMenu(signInAsPetrov(), "100200400"), 1)
         waitFor("the empty item") { meters(input).texts() == listOf("Нет данных") }
         assertTrue(!input.view<View>(R.id.buttonSave).isEnabled)
     }

@@ -18,11 +18,7 @@ class ProfileTest : AppTest() {
     /** Signs in, chooses the account, comes back to the list and opens the profile. */
     private fun openProfile(): Activity {
         val list = signIn()
-        waitFor("the accounts") { accounts(list).texts().contains("100200300") }
-        accounts(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val menu = follow(list)
-        waitFor("the balance") { menu.text(R.id.textViewBalanceSum).isNotEmpty() }
-        close(menu)
+        close(openMenu(list))
         returnTo(list)
         shadowOf(list).clickMenuItem(R.id.itemProfile)
         val profile = follow(list)
