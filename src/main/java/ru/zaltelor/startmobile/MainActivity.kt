@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Status "0" continues to the auth mode list, "1" shows the message and goes on to sign-in,
+     * Status "0" continues to the auth mode list, "1" shows the message and goes on the same way,
      * anything else is shown as a blocking message.
      */
     private fun onSpecification(specification: Specification) {
@@ -72,9 +72,10 @@ class MainActivity : AppCompatActivity() {
         if (id == "0")
             model.getAuthModeList()
         else if (id == "1") {
-            // A Toast is used because sendToStart() finishes this activity straight after.
+            // A Toast is used because this activity finishes as soon as the auth modes, which
+            // sign-in needs for its tabs, have loaded.
             Toast.makeText(this, name, Toast.LENGTH_LONG).show()
-            sendToStart()
+            model.getAuthModeList()
         } else
             showMessage(name)
     }

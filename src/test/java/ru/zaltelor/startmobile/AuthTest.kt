@@ -2,6 +2,7 @@ package ru.zaltelor.startmobile
 
 import android.app.Activity
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,15 @@ class AuthTest : AppTest() {
         val again = follow(launch(MainActivity::class.java))
         waitFor("the remembered login") { again.text(R.id.editTextLogin) == LOGIN }
         assertEquals(PASSWORD, again.text(R.id.editTextPassword))
+
+        // The saved users are those of the chosen mode: none by phone, this one by e-mail.
+        val tabs = again.view<TabLayout>(R.id.tabLayoutMode)
+        val login = again.view<AutoCompleteTextView>(R.id.editTextLogin)
+        tabs.getTabAt(1)!!.select()
+        waitFor("the phone users") { login.adapter.count == 0 }
+        assertEquals("", login.text.toString())
+        tabs.getTabAt(0)!!.select()
+        waitFor("the e-mail users") { login.adapter.count == 1 && login.text.toString() == LOGIN }
     }
 
     @Test

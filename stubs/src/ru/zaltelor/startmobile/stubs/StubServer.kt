@@ -27,10 +27,10 @@ private const val API_PSP = "/psp/api"
 
 class StubError(val code: Int, message: String) : Exception(message)
 
-class StubServer(port: Int = 0) {
+/** The seed is the data file's text unless another one is given. */
+class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResource("/stub-data.json")!!.readText()) {
     private val gson = Gson()
-    private val data: JsonObject = JsonParser().parse(
-        StubServer::class.java.getResource("/stub-data.json")!!.readText()).asJsonObject
+    private val data: JsonObject = JsonParser().parse(seed).asJsonObject
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     private val users = LinkedHashMap<String, JsonObject>()
