@@ -125,8 +125,7 @@ class ChargeRepository(private val networkService: NetworkService, private val a
                 val body = response.body() ?: return
 
                 val filepath = File(folder,"$filename" )
-                // The document is written to the public Downloads directory.
-                val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                // The document is written to the folder the caller gives.
                 val file = filepath
 
                 if (FileDownloader().writeResponseBodyToDisk(body, file)) {
