@@ -1,6 +1,7 @@
 package ru.zaltelor.startmobile
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import ru.zaltelor.startmobile.presentation.screen.AccountListActivity
 import ru.zaltelor.startmobile.presentation.screen.AgreementUsageActivity
 import ru.zaltelor.startmobile.presentation.screen.RecoveryActivity
@@ -85,6 +87,14 @@ class AuthTest : AppTest() {
         assertEquals(AgreementUsageActivity::class.java, usage.javaClass)
         val list = usage.view<RecyclerView>(R.id.rwAgreementUsageList)
         waitFor("the required agreements") { list.texts().any { it.contains("пользовательского соглашения") } }
+        // The agreement's document opens in a viewer outside the app.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val documents = row.findViewById<RecyclerView>(R.id.childRecyclerView)
+        documents.texts()
+        documents.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageView).performClick()
+        val view = shadowOf(usage).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.dataString!!.endsWith("url=http://127.0.0.1/docs/terms.pdf"))
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
         usage.view<View>(R.id.buttonConfirm).performClick()
         assertEquals(AccountListActivity::class.java, follow(usage).javaClass)
