@@ -1,9 +1,7 @@
 package ru.zaltelor.startmobile
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zaltelor.startmobile.presentation.screen.AccountConnectActivity
 import ru.zaltelor.startmobile.presentation.screen.AccountItemActivity
-import ru.zaltelor.startmobile.presentation.screen.AccountMenuActivity
 import ru.zaltelor.startmobile.presentation.screen.ApplicationListActivity
 import ru.zaltelor.startmobile.presentation.screen.PaymentActivity
 import ru.zaltelor.startmobile.presentation.screen.ProfileActivity
