@@ -111,7 +111,8 @@ class ApplicationTest : AppTest() {
     @Test
     fun submitChecksRequiredFieldsOnTheForm() {
         val form = openForm()
-        type(edit(form, "Телефон"), "910")
+        type(edit(form, "Телефон"), "9161234")
+        assertEquals("(916) 123-4_-__", edit(form, "Телефон").text.toString())
         form.view<View>(R.id.buttonSubmit).performClick()
         assertEquals("Не заполнено поле", field(form, "ФИО заявителя").error)
         assertEquals("Не заполнено поле", field(form, "Телефон").error)

@@ -59,6 +59,7 @@ class AuthTest : AppTest() {
         val signIn = follow(launch(MainActivity::class.java)) as SignInActivity
         val tabs = signIn.view<TabLayout>(R.id.tabLayoutMode)
         assertEquals(2, tabs.tabCount)
+        assertEquals("Электронная почта", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
         tabs.getTabAt(1)!!.select()
         assertEquals("Номер телефона", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
         tabs.getTabAt(0)!!.select()

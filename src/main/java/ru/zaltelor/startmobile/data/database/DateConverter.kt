@@ -4,7 +4,8 @@ import androidx.room.TypeConverter
 import java.util.Date
 
 /**
- * Stores a Date as its milliseconds, so ORDER BY on the column sorts by time.
+ * Converts a Date to and from its milliseconds. AppDatabase names it beside Converters, whose text
+ * form Room uses for UserEntity.date, so no column is stored through it.
  */
 class DateConverter {
     @TypeConverter

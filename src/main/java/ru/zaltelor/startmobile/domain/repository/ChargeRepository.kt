@@ -20,7 +20,6 @@ import ru.zaltelor.startmobile.data.api.NetworkService
 import ru.zaltelor.startmobile.domain.repository.data.Event
 import ru.zaltelor.startmobile.domain.repository.data.Message
 import ru.zaltelor.startmobile.domain.repository.data.Status
-import ru.zaltelor.startmobile.presentation.view.FileDownloader
 
 class ChargeRepository(private val networkService: NetworkService, private val accountRepository : AccountRepository){
 
@@ -128,7 +127,7 @@ class ChargeRepository(private val networkService: NetworkService, private val a
                 // The document is written to the folder the caller gives.
                 val file = filepath
 
-                if (FileDownloader().writeResponseBodyToDisk(body, file)) {
+                if (writeResponseBodyToDisk(body, file)) {
                     postPaymentDocumentValue(Status.SUCCESS, file.path, null)
                 } else {
                     postPaymentDocumentValue(Status.ERROR, file.path, null)

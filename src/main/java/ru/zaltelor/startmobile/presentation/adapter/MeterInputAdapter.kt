@@ -66,8 +66,7 @@ class MeterInputAdapter(private val context: Context) : RecyclerView.Adapter<Met
             mMeterInput.setText(item.valueNext)
             if (item.helper != null)
                 mLayoutInput.helperText = item.helper
-            if (item.error != null)
-                mLayoutInput.error = item.error
+            mLayoutInput.error = item.error
             // Rows whose status does not allow writing show the value but cannot be edited.
             mMeterInput.isEnabled = item.status.write
         }

@@ -73,11 +73,11 @@ class AccountItemActivity : BaseActivity() {
         mModel.getLiveData().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    // On SUCCESS, content must be a ContractDisplay or the cast throws. Unlike
-                    // ERROR, SUCCESS is not reset, so a redelivered value sets the label and calls
-                    // updateActiveAccount again.
+                    // On SUCCESS, content must be a ContractDisplay or the cast throws. Like
+                    // ERROR, SUCCESS is reset, so the next card does not take this name again.
                     mViewAccountDisplay.text = (it.content as ContractDisplay).display
                     mModel.updateActiveAccount((it.content as ContractDisplay))
+                    it.resetStatus()
                 }
 
                 Status.ERROR -> {

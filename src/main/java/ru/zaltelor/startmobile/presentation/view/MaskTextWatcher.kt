@@ -40,8 +40,10 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // The text matches what was last rendered, so there is nothing to apply.
-        if (s.toString() == mCurrentText) {
+        // The text matches what was last rendered, or the field no longer holds it (this watcher
+        // re-adds itself while the field is still notifying, so it may be called again with the
+        // text it replaced), so there is nothing to apply.
+        if (s.toString() == mCurrentText || s !== editText.text) {
             return
         }
         var cd =
