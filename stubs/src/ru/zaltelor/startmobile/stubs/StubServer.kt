@@ -191,7 +191,10 @@ class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResourc
             })
         }
         match("GET", "$API/contracts/charges/type")?.let { return user()["chargeType"] ?: JsonParser().parse("\"BASE\"") }
-        match("GET", "$API/contracts/{id}/charges/periods")?.let { (id) -> account(user(), id); return items(data["periods"].asJsonArray) }
+        match("GET", "$API/contracts/{id}/charges/periods")?.let { (id) ->
+            account(user(), id)
+            return items(JsonArray().apply { charged(id).forEach { add(period(it)) } })
+        }
         match("GET", "$API/contracts/{id}/charges/documents")?.let { (id) ->
             account(user(), id)
             return items(JsonArray().apply {
@@ -221,13 +224,13 @@ class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResourc
             }
         }
         match("GET", "$API/contracts/{id}/charges/debts")?.let { (id) ->
-            account(user(), id)
+            val acc = account(user(), id)
             val (sum, peni, paid) = totals(id)
             return JsonObject().apply {
-                add("period", period(data["periods"].asJsonArray.first().asJsonObject.str("id")))
+                add("period", period(charged(id).firstOrNull() ?: ""))
                 addProperty("sum", money((sum - paid).max(BigDecimal.ZERO)))
                 addProperty("peni", money(peni))
-                addProperty("acquiring", "1")
+                addProperty("acquiring", acc.str("acquiring"))
                 add("recipient", data["recipient"])
             }
         }
@@ -382,7 +385,7 @@ class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResourc
         val type = applicationType(json.obj("type").str("id"))
         val views = type["views"].asJsonArray.map { it.asJsonObject }
         val values = json.list("items").map { it.asJsonObject }.associateBy { it.str("code") }
-        val visible = vision(json).map { it.asJsonObject }.associate { it.str("code") to it["visible"].asBoolean }
+        val visible = views.map { it.str("vision") }.filter { it.isNotEmpty() }.distinct().flatMap { vision(json, it) }.map { it.asJsonObject }.associate { it.str("code") to it["visible"].asBoolean }
         val attributes = JsonArray()
         val docs = JsonArray()
         for (view in views) {
@@ -418,7 +421,8 @@ class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResourc
     }
 
     /** PROJECT_OVER_15: the field that names this rule shows only while the power is over 15. */
-    private fun vision(json: JsonObject): JsonArray {
+    private fun vision(json: JsonObject, proc: String = json.str("proc")): JsonArray {
+        if (proc != "PROJECT_OVER_15") throw StubError(400, "Неизвестная функция $proc")
         val values = json.list("items").map { it.asJsonObject }.associate { it.str("code") to it.str("value") }
         return JsonArray().apply {
             val power = values["POWER"]?.replace(',', '.')?.toBigDecimalOrNull() ?: BigDecimal.ZERO
@@ -487,6 +491,8 @@ class StubServer(port: Int = 0, seed: String = StubServer::class.java.getResourc
 
     private fun meters(contract: String) = data["meters"].asJsonObject[contract]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
     private fun charges(contract: String) = data["charges"].asJsonObject[contract]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+    /** The periods that the contract has charges for, newest first. */
+    private fun charged(contract: String) = charges(contract).map { it.str("period") }.distinct().sortedDescending()
     private fun payments(contract: String) = data["payments"].asJsonObject[contract]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
 
     private fun totals(contract: String): Triple<BigDecimal, BigDecimal, BigDecimal> {
