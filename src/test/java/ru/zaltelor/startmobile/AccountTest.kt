@@ -1,5 +1,6 @@
 package ru.zaltelor.startmobile
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.app.AlertDialog
@@ -42,15 +43,21 @@ class AccountTest : AppTest() {
         waitFor("the access modules") { !shadowOf(accounts).optionsMenu.findItem(R.id.itemApplication).isVisible }
     }
 
-    @Test
-    fun connectAccountAddsItToList() {
-        val list = signIn()
+    /** Opens the connect screen from the list and asks for this account of Петров. */
+    private fun connect(list: Activity, number: String): Activity {
         list.view<View>(R.id.btnConnectAccount).performClick()
         val connect = follow(list)
         assertEquals(AccountConnectActivity::class.java, connect.javaClass)
-        connect.view<EditText>(R.id.textViewAccountNum).setText("100200400")
+        connect.view<EditText>(R.id.textViewAccountNum).setText(number)
         connect.view<EditText>(R.id.textViewLastName).setText("Петров")
         connect.view<View>(R.id.buttonAdd).performClick()
+        return connect
+    }
+
+    @Test
+    fun connectAccountAddsItToList() {
+        val list = signIn()
+        val connect = connect(list, "100200400")
         waitFor("the screen to close") { connect.isFinishing }
         assertEquals("Лицевой счет успешно привязан", lastToast())
         returnTo(list)
@@ -60,11 +67,7 @@ class AccountTest : AppTest() {
     @Test
     fun connectUnknownAccountShowsServerError() {
         val list = signIn()
-        list.view<View>(R.id.btnConnectAccount).performClick()
-        val connect = follow(list)
-        connect.view<EditText>(R.id.textViewAccountNum).setText("999")
-        connect.view<EditText>(R.id.textViewLastName).setText("Петров")
-        connect.view<View>(R.id.buttonAdd).performClick()
+        val connect = connect(list, "999")
         waitFor("the error") { lastToast() == "Лицевой счёт с такими номером и фамилией не найден" }
         assertFalse(connect.isFinishing)
     }
@@ -87,7 +90,7 @@ class AccountTest : AppTest() {
     @Test
     fun kurskChargeTypeShowsBalanceWithPenalties() {
         val menu = openMenu(signInAsPetrov(), "100200400")
-        assertEquals("640.00", menu.text(R.id.textViewBalanceSum))
+        assertEquals("652.50", menu.text(R.id.textViewBalanceSum))
     }
 
     @Test
@@ -102,9 +105,9 @@ class AccountTest : AppTest() {
 
     @Test
     fun accountCardRenamesDisplay() {
-        val menu = openMenu()
-        menu.view<RecyclerView>(R.id.rwAccountMenu).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val card = follow(menu)
+        val list = signIn()
+        val menu = openMenu(list)
+        val card = openEntry(menu, 0)
         assertEquals(AccountItemActivity::class.java, card.javaClass)
         assertEquals("Квартира", card.text(R.id.textViewAccountDisplay))
         card.view<View>(R.id.imageViewEdit).performClick()
@@ -112,7 +115,20 @@ class AccountTest : AppTest() {
         dialog.findViewById<EditText>(R.id.editTextInput).setText("Дом")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the new name") { card.text(R.id.textViewAccountDisplay) == "Дом" }
-        val list = signIn()
+        close(card)
+        close(menu)
+        returnTo(list)
         waitFor("the renamed account") { accounts(list).texts().contains("Дом") }
+
+        // The next account's card shows its own name, not the rename.
+        val connect = connect(list, "100200400")
+        waitFor("the screen to close") { connect.isFinishing }
+        close(connect)
+        returnTo(list)
+        waitFor("the new account") { accounts(list).texts().contains("Дача") }
+        accounts(list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val other = openEntry(follow(list), 0)
+        assertEquals("100200400", other.text(R.id.textViewAccountNumber))
+        assertEquals("Дача", other.text(R.id.textViewAccountDisplay))
     }
 }

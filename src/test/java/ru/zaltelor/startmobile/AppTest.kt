@@ -62,10 +62,12 @@ abstract class AppTest {
     /** The activity in the foreground: it stops when another one comes over it. */
     private var top: Activity? = null
 
+    /** As the system does: the screen below pauses, then stops, or is destroyed if it finished itself. */
     private fun <A : Activity> show(controller: ActivityController<A>): A {
-        top?.let { if (!it.isFinishing) controllers[it]?.pause()?.stop() }
+        val below = top?.let { controllers[it] }?.pause()
         controllers[controller.get()] = controller
         top = controller.setup().get()
+        if (below?.get()?.isFinishing == true) controllers.remove(below.get())!!.stop().destroy() else below?.stop()
         return controller.get()
     }
 

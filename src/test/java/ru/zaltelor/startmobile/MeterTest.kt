@@ -3,6 +3,7 @@ package ru.zaltelor.startmobile
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -25,6 +26,10 @@ class MeterTest : AppTest() {
     private fun field(input: Activity, position: Int): EditText =
         meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.editTextMeterInput)
 
+    /** The previous reading that the row shows. */
+    private fun previous(input: Activity, position: Int): String =
+        meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.textViewMeterValueText).text.toString()
+
     @Test
     fun sendReadingsShowsNewValuesAndHistory() {
         val menu = openMenu()
@@ -32,7 +37,7 @@ class MeterTest : AppTest() {
         assertTrue(meters(input).texts().containsAll(listOf("Электроэнергия", "1520.5", "20.10.2026", "Холодная вода", "312.1")))
         field(input, 0).setText("1600.25")
         input.view<View>(R.id.buttonSave).performClick()
-        waitFor("the saved reading") { meters(input).texts().contains("1600.25") }
+        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 0) == "1600.25" }
         waitFor("the message") { snackbarText(input) == "Показания сохранены" }
 
         close(input)
@@ -53,7 +58,7 @@ class MeterTest : AppTest() {
         server.expireSessions()
         field(input, 1).setText("320.5")
         input.view<View>(R.id.buttonSave).performClick()
-        waitFor("the saved reading") { meters(input).texts().contains("320.5") }
+        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 1) == "320.5" }
         waitFor("the message") { snackbarText(input) == "Показания сохранены" }
     }
 
@@ -63,9 +68,14 @@ class MeterTest : AppTest() {
         field(input, 1).setText("100")
         input.view<View>(R.id.buttonSave).performClick()
         waitFor("the error") { snackbarText(input) == "Ошибка при сохранении показаний" }
-        val layout = meters(input).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextInputLayout>(R.id.textLayoutMeterInput)
-        assertEquals("Показание меньше предыдущего (312.1)", layout.error)
+        fun error() = meters(input).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextInputLayout>(R.id.textLayoutMeterInput).error
+        assertEquals("Показание меньше предыдущего (312.1)", error())
         assertTrue(meters(input).texts().contains("312.1"))
+        // Corrected and saved, the value is taken and the row's error goes.
+        field(input, 1).setText("320.5")
+        input.view<View>(R.id.buttonSave).performClick()
+        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 1) == "320.5" }
+        assertEquals(null, error())
     }
 
     @Test

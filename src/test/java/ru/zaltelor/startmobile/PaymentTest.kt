@@ -3,6 +3,7 @@ package ru.zaltelor.startmobile
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -93,9 +94,14 @@ class PaymentTest : AppTest() {
     fun sumIsCheckedBeforeRegistering() {
         val payment = openPayment()
         waitFor("the mobile bank tab") { payment.findViewById<TextView>(R.id.editTextSum) != null }
-        // An empty sum is not sent; a zero sum is refused by the server, whose error shows.
+        // An empty sum is not sent, so no order is registered and the server has nothing to refuse.
         payment.view<TextView>(R.id.editTextSum).text = ""
         payment.view<View>(R.id.buttonPay).performClick()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, lastToast())
+        assertTrue(shadowOf(payment).peekNextStartedActivity() == null)
+        // A zero sum is refused by the server, whose error shows.
         payment.view<TextView>(R.id.editTextSum).text = "0"
         payment.view<View>(R.id.buttonPay).performClick()
         waitFor("the server's error") { lastToast() == "Некорректная сумма платежа" }
