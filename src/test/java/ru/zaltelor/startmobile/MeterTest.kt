@@ -26,9 +26,11 @@ class MeterTest : AppTest() {
     private fun field(input: Activity, position: Int): EditText =
         meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.editTextMeterInput)
 
-    /** The previous reading that the row shows. */
-    private fun previous(input: Activity, position: Int): String =
-        meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.textViewMeterValueText).text.toString()
+    /** The previous reading that the row shows, once the rows are laid out again. */
+    private fun previous(input: Activity, position: Int): String {
+        meters(input).texts()
+        return meters(input).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.textViewMeterValueText).text.toString()
+    }
 
     @Test
     fun sendReadingsShowsNewValuesAndHistory() {
@@ -37,7 +39,7 @@ class MeterTest : AppTest() {
         assertTrue(meters(input).texts().containsAll(listOf("Электроэнергия", "1520.5", "20.10.2026", "Холодная вода", "312.1")))
         field(input, 0).setText("1600.25")
         input.view<View>(R.id.buttonSave).performClick()
-        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 0) == "1600.25" }
+        waitFor("the saved reading") { previous(input, 0) == "1600.25" }
         waitFor("the message") { snackbarText(input) == "Показания сохранены" }
 
         close(input)
@@ -58,7 +60,7 @@ class MeterTest : AppTest() {
         server.expireSessions()
         field(input, 1).setText("320.5")
         input.view<View>(R.id.buttonSave).performClick()
-        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 1) == "320.5" }
+        waitFor("the saved reading") { previous(input, 1) == "320.5" }
         waitFor("the message") { snackbarText(input) == "Показания сохранены" }
     }
 
@@ -74,7 +76,7 @@ class MeterTest : AppTest() {
         // Corrected and saved, the value is taken and the row's error goes.
         field(input, 1).setText("320.5")
         input.view<View>(R.id.buttonSave).performClick()
-        waitFor("the saved reading") { meters(input).texts().isNotEmpty() && previous(input, 1) == "320.5" }
+        waitFor("the saved reading") { previous(input, 1) == "320.5" }
         assertEquals(null, error())
     }
 
