@@ -95,7 +95,6 @@ class SignInActivity : AppCompatActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) { }
         })
         model.selectAuthModeTab(modeTabLayout)
-        if (model.getAuthMode().id == "1") onTabSelected()
 
         model.getUserList()
         signInButton = findViewById(R.id.btnLogin)
