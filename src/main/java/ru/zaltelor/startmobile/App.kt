@@ -39,7 +39,7 @@ class App : Application() {
 
     // Network Service: the system property "startmobile.server" points it at another server
     private val networkService by lazy {
-        NetworkService(System.getProperty("startmobile.server") ?: "http://203.0.113.10:8082")
+        NetworkService(System.getProperty("startmobile.server") ?: "https://203.0.113.10:8082")
     }
 
     // Repositories

@@ -3,13 +3,17 @@ package ru.zaltelor.startmobile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,24 +92,31 @@ class ApplicationTest : AppTest() {
         assertEquals(1, found(form.view(R.id.layoutView), "Заявка рассматривается в течение 30 дней").size)
         fillRequired(form)
         assertEquals("(910) 123-45-67", edit(form, "Телефон").text.toString())
+        // With the session gone, the upload signs in again and sends the whole file once more.
+        server.expireSessions()
+        attach(form, "plan.pdf")
+        waitFor("the second document") { found(form.view(R.id.layoutView), "plan.pdf").isNotEmpty() }
         form.view<View>(R.id.buttonSubmit).performClick()
         waitFor("the submission") { form.isFinishing }
-        assertEquals("Обращение З-1003 зарегистрировано", lastToast())
+        assertEquals("Обращение З-1004 зарегистрировано", lastToast())
 
         returnTo(list)
         val applications = list.view<RecyclerView>(R.id.rwApplicationList)
-        waitFor("the new application") { applications.texts().containsAll(listOf("Заявка на подключение", "З-1003")) }
+        waitFor("the new application") { applications.texts().containsAll(listOf("Заявка на подключение", "З-1004")) }
         applications.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val item = follow(list)
         assertEquals(ApplicationItemActivity::class.java, item.javaClass)
         val rows = item.view<RecyclerView>(R.id.rwApplicationAttributeList)
-        waitFor("the detail") { rows.texts().containsAll(listOf("Результат по завке", "Номер обращения", "З-1003", "Данные по обращению", "ФИО заявителя", "Иванов Иван", "Улица", "ул. Ленина", "passport.pdf")) }
+        waitFor("the detail") { rows.texts().containsAll(listOf("Результат по завке", "Номер обращения", "З-1004", "Данные по обращению", "ФИО заявителя", "Иванов Иван", "Улица", "ул. Ленина", "passport.pdf")) }
 
-        // Tapping the document downloads its group as an archive.
+        // Tapping the document downloads its group as an archive, which is copied into Downloads.
+        val downloads = ByteArrayOutputStream()
+        shadowOf(item.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), downloads)
         (found(rows, "passport.pdf").single().parent as View).performClick()
         waitFor("the download") { lastToast()?.startsWith("Документ сохранен: ") == true }
         val saved = File(lastToast()!!.removePrefix("Документ сохранен: "))
-        assertTrue(saved.readBytes().take(2) == listOf('P'.code.toByte(), 'K'.code.toByte()))
+        assertTrue(saved.readBytes().contentEquals(downloads.toByteArray()))
+        ZipFile(saved).use { zip -> zip.entries().toList().forEach { assertEquals("%PDF-1.4 test", zip.getInputStream(it).reader().readText()) } }
     }
 
     @Test
@@ -118,6 +129,8 @@ class ApplicationTest : AppTest() {
         assertEquals("Не заполнено поле", field(form, "Телефон").error)
         assertEquals("Не выбрано значение", field(form, "Район").error)
         assertEquals(null, field(form, "Комментарий").error)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, edit(form, "Комментарий").inputType)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, edit(form, "Электронная почта").inputType)
         assertTrue(!form.isFinishing)
     }
 

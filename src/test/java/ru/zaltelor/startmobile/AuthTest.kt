@@ -2,6 +2,7 @@ package ru.zaltelor.startmobile
 
 import android.app.Activity
 import android.content.Intent
+import android.text.InputType
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
@@ -14,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageAdapter
 import ru.zaltelor.startmobile.presentation.screen.AccountListActivity
 import ru.zaltelor.startmobile.presentation.screen.AgreementUsageActivity
 import ru.zaltelor.startmobile.presentation.screen.RecoveryActivity
@@ -64,6 +66,7 @@ class AuthTest : AppTest() {
         assertEquals("Номер телефона", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
         tabs.getTabAt(0)!!.select()
         assertEquals("Электронная почта", signIn.view<TextInputLayout>(R.id.layoutInputLogin).hint)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, signIn.view<TextView>(R.id.editTextLogin).inputType)
     }
 
     @Test
@@ -71,6 +74,7 @@ class AuthTest : AppTest() {
         val signIn = follow(launch(MainActivity::class.java))
         signIn.view<View>(R.id.lnkRegister).performClick()
         val signUp = follow(signIn) as SignUpActivity
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, signUp.view<TextView>(R.id.editTextLogin).inputType)
         val login = "new@example.com"
         signUp.view<TextView>(R.id.editTextLogin).text = login
         val agreements = signUp.view<RecyclerView>(R.id.rwAgreementList)
@@ -96,6 +100,10 @@ class AuthTest : AppTest() {
         val view = shadowOf(usage).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertTrue(view.dataString!!.endsWith("url=http://127.0.0.1/docs/terms.pdf"))
+        // The row bound again to an agreement without links shows none.
+        (list.adapter as AgreementUsageAdapter).getItems()[0].links = mutableListOf()
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 0)
+        assertEquals(0, documents.adapter?.itemCount ?: 0)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBoxConfirm).performClick()
         usage.view<View>(R.id.buttonConfirm).performClick()
         assertEquals(AccountListActivity::class.java, follow(usage).javaClass)
@@ -146,10 +154,18 @@ class AuthTest : AppTest() {
     @Test
     fun recoveryRefusesPasswordOutsideMask() {
         val recovery = askRecoveryCode()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, recovery.view<TextView>(R.id.editTextLogin).inputType)
         recovery.view<TextView>(R.id.editTextCode).text = server.sentCode(LOGIN)
+        // A password field left untouched is refused too.
+        recovery.view<View>(R.id.btnConfirm).performClick()
+        assertEquals("Не заполен пароль", lastToast())
         recovery.view<TextView>(R.id.editTextPassword).text = "short"
         recovery.view<View>(R.id.btnConfirm).performClick()
         assertEquals("Не заполен пароль", lastToast())
         assertFalse(recovery.isFinishing)
+        // The phone mode checks no mask, so the e-mail mode's error goes.
+        recovery.view<TabLayout>(R.id.tabLayoutMode).getTabAt(1)!!.select()
+        recovery.view<TextView>(R.id.editTextPassword).text = "short"
+        assertEquals(null, recovery.view<TextInputLayout>(R.id.textLayoutPassword).error)
     }
 }

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.zaltelor.startmobile.presentation.adapter.MeterInputAdapter
+import ru.zaltelor.startmobile.presentation.adapter.MeterLogAdapter
 import ru.zaltelor.startmobile.presentation.screen.MeterInputActivity
 import ru.zaltelor.startmobile.presentation.screen.MeterLogListActivity
 import ru.zaltelor.startmobile.presentation.screen.MeterValueListActivity
@@ -52,6 +56,12 @@ class MeterTest : AppTest() {
         assertEquals(MeterValueListActivity::class.java, history.javaClass)
         val values = history.view<RecyclerView>(R.id.rwMeterValueList)
         waitFor("the history") { values.texts().containsAll(listOf("1600.25", "1520.5", "20.10.2026")) }
+
+        // A row tapped after the list is emptied, before the next layout, reports nothing.
+        val row = list.getChildAt(0)
+        ((list.adapter as ConcatAdapter).adapters[0] as MeterLogAdapter).setItems(emptyList())
+        row.performClick()
+        assertEquals(null, shadowOf(log).nextStartedActivity)
     }
 
     @Test
@@ -78,6 +88,14 @@ class MeterTest : AppTest() {
         input.view<View>(R.id.buttonSave).performClick()
         waitFor("the saved reading") { previous(input, 1) == "320.5" }
         assertEquals(null, error())
+
+        // A row bound again to a meter without a helper shows none of the meter before.
+        val adapter = (meters(input).adapter as ConcatAdapter).adapters[0] as MeterInputAdapter
+        adapter.getItems()[0].helper = "Показание с табло"
+        val holder = meters(input).findViewHolderForAdapterPosition(1)!!
+        adapter.bindViewHolder(holder as MeterInputAdapter.MeterInputHolder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(null, holder.itemView.findViewById<TextInputLayout>(R.id.textLayoutMeterInput).helperText)
     }
 
     @Test

@@ -1,12 +1,12 @@
 package ru.zaltelor.startmobile
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import java.io.File
@@ -14,8 +14,8 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.zaltelor.startmobile.presentation.adapter.PaymentDocumentAdapter
 import ru.zaltelor.startmobile.presentation.screen.PDFViewerActivity
 import ru.zaltelor.startmobile.presentation.screen.Pay3DSecureActivity
 import ru.zaltelor.startmobile.presentation.screen.PayStatus3DSecureActivity
@@ -42,12 +42,17 @@ class PaymentTest : AppTest() {
 
     @Test
     fun paymentDocumentDownloadsAndOpensViewer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The app's own folder needs no storage permission, and none is granted.
         val documents = openEntry(openMenu(), 4)
         assertEquals(PaymentDocumentActivity::class.java, documents.javaClass)
         val list = documents.view<RecyclerView>(R.id.rwList)
         // BASE shows the charge without penalties.
         waitFor("the documents") { list.texts().containsAll(listOf("Ноябрь 2026", "1705.00", "Сентябрь 2026", "1520.40")) }
+        // Tapped after the list is set again, before the next layout, the button does nothing.
+        val adapter = (list.adapter as ConcatAdapter).adapters[0] as PaymentDocumentAdapter
+        adapter.setItems(adapter.mItems)
+        list.getChildAt(0).findViewById<View>(R.id.btnDownload).performClick()
+        list.texts()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDownload).performClick()
         val viewer = follow(documents)
         assertEquals(PDFViewerActivity::class.java, viewer.javaClass)

@@ -24,7 +24,9 @@ class NetworkService(url: String) {
     fun setAuthToken(authToken: String) {
         mAuthToken = authToken
 
-        // With an empty token, neither Authorization nor X-API-Version is sent.
+        // A new token replaces the old one. With an empty token, neither Authorization nor
+        // X-API-Version is sent.
+        mClient.interceptors().removeAll { it is AuthInterceptor }
         if (authToken.isNotEmpty()) {
             val authInterceptor = AuthInterceptor(mAuthToken, getVersion())
             if (!mClient.interceptors().contains(authInterceptor))

@@ -53,7 +53,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getDatabase (context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = buildDatabase(context)
+                val instance = INSTANCE ?: buildDatabase(context)
                 INSTANCE = instance
                 instance
             }

@@ -128,7 +128,7 @@ class AgreementUsageRepository(
         // One unaccepted item rejects the whole list before any request; an empty list passes.
         for (item in items) {
             if (!item.value) {
-                postAgreementListPutValue(Status.ERROR, code, emptyList(), "Не все соглашения приняты")
+                postAgreementListPutValue(Status.ERROR, code, tmpItems, "Не все соглашения приняты")
                 return
             }
         }

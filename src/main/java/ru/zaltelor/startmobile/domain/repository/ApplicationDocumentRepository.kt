@@ -194,7 +194,7 @@ class ApplicationDocumentRepository(private val networkService: NetworkService,
                 when (response.code()) {
                     401 -> {
                         if (authRepository.logInAgain()) {
-                            insert(id, group, filename, inputStream)
+                            insert(id, group, filename, byteArray.inputStream())
                         } else {
                             postUploadErrorValue(Status.ERROR, "Пользователь не авторизован")
                         }

@@ -150,7 +150,7 @@ class ChargeRepository(private val networkService: NetworkService, private val a
             }
 
         } catch(e: kotlin.coroutines.cancellation.CancellationException) {
-            postValue(Status.NODATA,  e.toString())
+            postPaymentDocumentValue(Status.NODATA, "", e.toString())
         } catch (e: Throwable) {
             postPaymentDocumentValue(Status.ERROR, "", e.message)
         }

@@ -24,8 +24,8 @@ class PaymentMethodRepository(
 
     suspend fun getAll() {
         postValue(Status.LOADING, null)
-        // A cached non-empty list skips the network; the LOADING event already carries it.
-        if (mList.isNotEmpty()) return
+        // A cached non-empty list skips the network and is posted as SUCCESS.
+        if (mList.isNotEmpty()) return postValue(Status.SUCCESS, null)
         try {
             val result = networkService.getAPIService().getPaymentMethodList()
             if(result.isSuccessful)

@@ -46,9 +46,13 @@ class SpecificationRepository(private val networkService: NetworkService) {
             } else {
                 val gson = Gson()
                 // The error body is read as JSON into Message, and its error field becomes the
-                // event message.
-                val message = gson.fromJson(response.errorBody()?.string(), Message::class.java)
-                postValue(Status.ERROR, specification, message.error)
+                // event message. A missing or unreadable body gives the generic message.
+                try {
+                    val message = gson.fromJson(response.errorBody()?.string(), Message::class.java)
+                    postValue(Status.ERROR, specification, message.error)
+                } catch (e: Exception) {
+                    postValue(Status.ERROR, specification, "Ошибка обработки полученных данных")
+                }
             }
         } catch (e: CancellationException) {
             postValue(Status.NODATA, specification, e.toString())

@@ -79,9 +79,10 @@ class AccountAdapter(private val context: Context
         }
 
         override fun onClick(v: View) {
-            // layoutPosition indexes mItems, so a click during a pending setItems may refer to the
-            // new list while the old rows are still shown.
-            val position = layoutPosition
+            // A click during a pending setItems, while the old rows are still shown, has no
+            // position and reports nothing.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             onItemClickListener.onItemClick(mItems[position], position)
         }
 

@@ -92,7 +92,7 @@ class AgreementUsageAdapter(private val context: Context,
                 val adapter = AgreementUsageDocumentAdapter(mRecyclerView.context, onSubItemClickListener)
                 adapter.setItems(item.links)
                 mRecyclerView.setAdapter(adapter)
-            }
+            } else mRecyclerView.setAdapter(null)
         }
 
         override fun onClick(v: View) {

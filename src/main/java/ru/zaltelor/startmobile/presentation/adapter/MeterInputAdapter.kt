@@ -64,8 +64,7 @@ class MeterInputAdapter(private val context: Context) : RecyclerView.Adapter<Met
             // setText fires the watcher above, which writes the same text back into
             // item.valueNext.
             mMeterInput.setText(item.valueNext)
-            if (item.helper != null)
-                mLayoutInput.helperText = item.helper
+            mLayoutInput.helperText = item.helper
             mLayoutInput.error = item.error
             // Rows whose status does not allow writing show the value but cannot be edited.
             mMeterInput.isEnabled = item.status.write

@@ -13,7 +13,7 @@ import ru.zaltelor.startmobile.data.MeterInput
 private val LAYOUT = R.layout.list_item_meter_log
 
 /**
- * A click on a row reports the item at its current layout position together with that position.
+ * A click on a row reports the item at its current adapter position together with that position.
  */
 class MeterLogAdapter(private var context: Context, private val onItemClickListener: OnItemClickListener) : RecyclerView.Adapter<MeterLogAdapter.MeterLogHolder>() {
 
@@ -39,19 +39,21 @@ class MeterLogAdapter(private var context: Context, private val onItemClickListe
             mItem = item
             mMeterNumber.text = item.number
             mMeterResource.text = mItem.resource?.name ?: ""
-            // The icon is chosen by exact match on the resource name. Any other name leaves the
-            // image view unchanged.
+            // The icon is chosen by exact match on the resource name. Any other name shows none.
             when (mMeterResource.text.toString()) {
                 "Холодная вода" -> mMeterImage.setImageResource(R.drawable.ic_main_meter_resource_water_cold)
                 "Горячая вода" -> mMeterImage.setImageResource(R.drawable.ic_main_meter_resource_water_hot)
                 "Электроэнергия" -> mMeterImage.setImageResource(R.drawable.ic_main_meter_resource_electric)
+                else -> mMeterImage.setImageDrawable(null)
             }
         }
 
         override fun onClick(v: View) {
             // The item is looked up in mItems at click time rather than taken from the bound
-            // mItem, so replacing mItems changes what is reported.
-            val position = layoutPosition
+            // mItem. A row whose position is unknown, as after setItems until the next layout,
+            // reports nothing.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             onItemClickListener.onItemClick(mItems[position], position)
         }
     }

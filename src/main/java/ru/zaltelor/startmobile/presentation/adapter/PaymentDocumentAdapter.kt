@@ -42,6 +42,8 @@ class PaymentDocumentAdapter(
         init {
             mButtonDownload.setOnClickListener {
                 val position = absoluteAdapterPosition
+                // Right after setItems the row has no position until the next layout.
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = mItems[position]
                 onItemClickListener.onItemClick(item, position)
             }

@@ -93,6 +93,7 @@ class ApplicationFormActivity : BaseActivity() {
                     if (index < 0) {
                         Toast.makeText(this, "Ошибка чтения атрибутов документа", Toast.LENGTH_LONG)
                             .show()
+                        fileContent.close()
                         return@registerForActivityResult
                     }
                     cursor.getString(index)
@@ -106,13 +107,14 @@ class ApplicationFormActivity : BaseActivity() {
                 } else {
                     Toast.makeText(this, "Ошибка чтения атрибутов документа", Toast.LENGTH_LONG)
                         .show()
+                    fileContent.close()
                     return@registerForActivityResult
                 }
             } catch (e: Exception) {
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show()
             } finally {
                 // Runs on every exit, including the early returns for a missing name column or an
-                // empty name.
+                // empty name, which close the stream themselves.
                 cursor?.close()
             }
         }
@@ -285,10 +287,10 @@ class ApplicationFormActivity : BaseActivity() {
         desc.wrap = wrap
         desc.view = field
         when (desc.desc.type) {
-            "T" -> field.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            "T" -> field.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             "S" -> field.inputType = InputType.TYPE_CLASS_TEXT
             "N" -> field.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
-            "E" -> field.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "E" -> field.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             "D" -> {
                 // TYPE_NULL suppresses the keyboard, so a date can only be entered through the
                 // picker opened on focus.

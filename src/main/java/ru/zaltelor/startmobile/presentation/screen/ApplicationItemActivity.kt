@@ -269,11 +269,13 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
                 put(MediaStore.Downloads.SIZE, file.length())
             }
 
-            contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            // The new Downloads entry gets the file's bytes.
+            val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            uri?.let { contentResolver.openOutputStream(it)?.use { out -> file.inputStream().use { it.copyTo(out) } } }
 
             this@ApplicationItemActivity.baseContext.sendBroadcast(
                 Intent(
-                    Intent.ACTION_MEDIA_SCANNER_FINISHED
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri
                 )
             )
         } else {

@@ -125,7 +125,8 @@ class PaymentDocumentActivity : BaseActivity(), LifecycleOwner, PaymentDocumentA
         if (path != null) {
             // Kept so onRequestPermissionsResult can replay the same click once access is granted.
             mPos = position
-            if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_CODE_WRITE_STORAGE)){
+            // The app's own folder needs no permission.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_CODE_WRITE_STORAGE)){
                 mModel.getPaymentDocument(item, path)
             }
         }

@@ -115,11 +115,11 @@ class PaymentMobileBankFragment : Fragment()
             val selected = parent.getItemAtPosition(position) as PaymentType
             mPaymentTypeAdapter.selected = selected
 
-            // Choosing "PENI" fills in the penalty sum; every other type puts back sumPay as
-            // stored.
+            // Choosing "PENI" fills in the penalty sum; every other type puts back sumPay without
+            // its minus sign, as shown on load.
             val sum = when (selected.id()) {
                 "PENI" -> mModel.getSumPeni()
-                else -> mModel.getSumPay()
+                else -> mModel.getSumPay().replace("-", "")
             }
 
             mEditTextSum.setText(sum)

@@ -97,7 +97,7 @@ class RecoveryActivity : AppCompatActivity() {
                 // Пароль проверяется по маске только в режиме "1"
                 passwordTextLayout.isStartIconCheckable = true
                 // The password is checked against the mask only in mode "1". In other modes the
-                // error stays null, so the confirm click lets any password through.
+                // error is cleared, so the confirm click lets any non-empty password through.
                 if (model.getAuthMode().id == "1") {
                     if (!matchMaskPassword(s)) {
                         passwordTextLayout.error = "Текст не соответствует правилу набора"
@@ -106,7 +106,7 @@ class RecoveryActivity : AppCompatActivity() {
                         passwordTextLayout.error = null
                         passwordTextLayout.setStartIconDrawable(R.drawable.ic_main_done)
                     }
-                }
+                } else passwordTextLayout.error = null
             }
             override fun afterTextChanged(s: Editable?) {}
         })
@@ -125,8 +125,9 @@ class RecoveryActivity : AppCompatActivity() {
         // Клик по кнопке Подтверждения
         confirmButton = findViewById(R.id.btnConfirm)
         confirmButton.setOnClickListener {
-            // Confirmation is blocked only by the error that the password watcher sets.
-            if (passwordTextLayout.error == null) {
+            // Confirmation is blocked by an empty password or the error that the password watcher
+            // sets.
+            if (passwordTextLayout.error == null && passwordEditText.text.toString().isNotEmpty()) {
                 if (confirmEditText.text.toString().isEmpty()) {
                     Toast.makeText(this, "Не указан код подтверждения", Toast.LENGTH_LONG).show()
                     return@setOnClickListener
@@ -220,14 +221,14 @@ class RecoveryActivity : AppCompatActivity() {
     private fun onTabSelected() {
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
         if (model.getAuthMode().id == "1") {
-            loginEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            loginEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             loginTextLayout.hint = "Электронная почта"
         }
         else if (model.getAuthMode().id == "2") {
             loginEditText.inputType = InputType.TYPE_CLASS_PHONE
             loginTextLayout.hint = "Номер телефона"
         } else {
-            loginEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            loginEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             loginTextLayout.hint = "Электронная почта"
         }
         // Очистить сведения после переключения

@@ -240,7 +240,7 @@ class SignInActivity : AppCompatActivity() {
 
         when (authMode.ID) {
             "1" -> {
-                loginEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                loginEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"
             }
 
@@ -250,7 +250,7 @@ class SignInActivity : AppCompatActivity() {
             }
 
             else -> {
-                loginEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                loginEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"
             }
         }

@@ -284,7 +284,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
         when (model.getAuthMode().id) {
             "1" -> {
-                loginEditText.inputType =  InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                loginEditText.inputType =  InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"
             }
             "2" -> {
@@ -292,7 +292,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
                 loginTextInputLayout.hint = "Номер телефона"
             }
             else -> {
-                loginEditText.inputType =  InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                loginEditText.inputType =  InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"
             }
         }

@@ -122,6 +122,11 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
                     break
                 }
             }
+            // No entered sign at or before the cursor: nothing is deleted
+            if (save !in mSlots) {
+                setText(mCurrentText, mCursor)
+                return
+            }
             // Shift the remaining entered signs one slot to the left
             var k = 0
             for (slot in mSlots) {

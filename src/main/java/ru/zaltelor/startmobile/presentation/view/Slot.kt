@@ -11,7 +11,7 @@ class Slot {
 
     fun at(sign: Char) {
         this.sign = sign
-        empty = true
+        empty = false
     }
 
     fun clear() {
