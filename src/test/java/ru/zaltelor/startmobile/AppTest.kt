@@ -40,6 +40,9 @@ abstract class AppTest {
         System.setProperty("startmobile.server", server.url)
         // Each test has a new application and files, so the database singleton starts again.
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // Nor does a snackbar of an earlier test's screens wait to be dismissed before a new one shows.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     @After

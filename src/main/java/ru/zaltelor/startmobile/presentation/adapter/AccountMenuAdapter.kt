@@ -65,8 +65,10 @@ class AccountMenuAdapter(private val context: Context
         }
 
         override fun onClick(v: View) {
-            // layoutPosition is the row as currently laid out; it indexes straight into mItems.
-            val position = layoutPosition
+            // A row tapped after setItems, before the next layout, has no position and reports
+            // nothing.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             onItemClickListener.onItemClick(mItems[position], position)
         }
 

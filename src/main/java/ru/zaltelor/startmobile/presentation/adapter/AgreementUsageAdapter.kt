@@ -96,7 +96,9 @@ class AgreementUsageAdapter(private val context: Context,
         }
 
         override fun onClick(v: View) {
-            val position = getLayoutPosition()
+            val position = getBindingAdapterPosition()
+            // A row tapped after setItems, before the next layout, has no position.
+            if (position == RecyclerView.NO_POSITION) return
             // Writes into the shared Agreement object, so mItems and the event list hold the new
             // state.
             mItems.get(position).value = mCheckBoxConfirm.isChecked()
