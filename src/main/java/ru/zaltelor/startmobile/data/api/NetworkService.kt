@@ -28,9 +28,7 @@ class NetworkService(url: String) {
         // X-API-Version is sent.
         mClient.interceptors().removeAll { it is AuthInterceptor }
         if (authToken.isNotEmpty()) {
-            val authInterceptor = AuthInterceptor(mAuthToken, getVersion())
-            if (!mClient.interceptors().contains(authInterceptor))
-                mClient.addInterceptor(authInterceptor)
+            mClient.addInterceptor(AuthInterceptor(mAuthToken, getVersion()))
         }
 
         mBuilder.client(mClient.build())

@@ -271,7 +271,7 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
 
             // The new Downloads entry gets the file's bytes.
             val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
-            uri?.let { contentResolver.openOutputStream(it)?.use { out -> file.inputStream().use { it.copyTo(out) } } }
+            uri?.let { contentResolver.openOutputStream(it) }?.use { out -> file.inputStream().use { it.copyTo(out) } }
 
             this@ApplicationItemActivity.baseContext.sendBroadcast(
                 Intent(
