@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class ApplicationTypeDocument {
     @Expose
     @SerializedName("id")
-    var ID: String = ""
+    var id: String = ""
 
     /**
      * Starts as an empty Map, so a payload without this key leaves it non-null.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * An id and a name, as the API sends most references; ID and mapName are the same two values.
+ * An id and a name, as the API sends most references.
  */
 open class Map {
     @SerializedName("id")
@@ -20,15 +20,5 @@ open class Map {
     constructor(id: String?, name: String?) {
         this.id = id ?: ""
         this.name = name ?: ""
-    }
-
-    val ID: String
-        @JvmName("getIDValue") get() = id
-
-    val mapName: String
-        get() = name
-
-    fun getID(): String {
-        return id
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class MeterInput {
     @Expose
     @SerializedName("id")
-    var ID:String? = null
+    var id:String? = null
 
     @Expose
     @SerializedName("address")

@@ -6,24 +6,24 @@ import com.google.gson.annotations.SerializedName
 class Recipient {
     @Expose
     @SerializedName("inn")
-    var INN:String = ""
+    var inn:String = ""
 
     @Expose
     @SerializedName("name")
-    var Name:String = ""
+    var name:String = ""
 
     /**
-     * Type is inferred as String; JSON keys stay lowercase despite capitalised property names.
+     * Type is inferred as String.
      */
     @Expose
     @SerializedName("bik")
-    var BIK = ""
+    var bik = ""
 
     @Expose
     @SerializedName("bank")
-    var Bank:String = ""
+    var bank:String = ""
 
     @Expose
     @SerializedName("account")
-    var Account:String = ""
+    var account:String = ""
 }

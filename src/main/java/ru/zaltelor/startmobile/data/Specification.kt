@@ -17,7 +17,7 @@ class Specification {
     var version:String = ""
 
     /**
-     * Preset to "Android", unlike name, version and API, which start empty.
+     * Preset to "Android", unlike name, version and api, which start empty.
      */
     @Expose
     @SerializedName("system")
@@ -25,5 +25,5 @@ class Specification {
 
     @Expose
     @SerializedName("api")
-    var API:String = ""
+    var api:String = ""
 }

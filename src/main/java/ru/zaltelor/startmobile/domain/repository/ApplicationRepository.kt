@@ -38,18 +38,18 @@ class ApplicationRepository(private val networkService: NetworkService, private 
      * postValue can be called from any thread. If several values are posted before the main thread
      * runs, observers see only the last one.
      */
-    private fun postListValue(stat: Status, frm: String?) {
-        listLiveData.postValue(Event(stat, mList, frm))
+    private fun postListValue(status: Status, error: String?) {
+        listLiveData.postValue(Event(status, mList, error))
     }
-    private fun postItemValue(stat: Status, frm: ApplicationItem, add: String?) {
-        itemLiveData.postValue(Event(stat, frm, add))
+    private fun postItemValue(status: Status, item: ApplicationItem, error: String?) {
+        itemLiveData.postValue(Event(status, item, error))
     }
-    private fun postPostValue(stat: Status, frm: Map) {
-        postLiveData.postValue(Event(stat, frm, null))
+    private fun postPostValue(status: Status, item: Map) {
+        postLiveData.postValue(Event(status, item, null))
     }
-    private fun postPostErrorValue(stat: Status, frm: String?) {
+    private fun postPostErrorValue(status: Status, error: String?) {
         // Error events carry an empty Map so the payload is never null.
-        postLiveData.postValue(Event(stat, Map(), frm))
+        postLiveData.postValue(Event(status, Map(), error))
     }
 
     suspend fun getAll(contractID: String) {
@@ -126,7 +126,7 @@ class ApplicationRepository(private val networkService: NetworkService, private 
                 item.output.attributes.add(Map("\u0414\u0430\u0442\u0430 \u0437\u0430\u043a\u0440\u044b\u0442\u0438\u044f", active.dateClose))
                 item.output.attributes.add(Map("\u0418\u0441\u0445\u043e\u0434\u044f\u0449\u0438\u0439 \u043d\u043e\u043c\u0435\u0440", active.outNumber))
                 item.output.attributes.add(Map("\u0420\u0435\u0437\u0443\u043b\u044c\u0442\u0430\u0442", active.resolution))
-                item.output.documents.add(Map(active.document.mapName, active.document.getID()))
+                item.output.documents.add(Map(active.document.name, active.document.id))
 
                 postItemValue(Status.SUCCESS, item, null)
             }

@@ -32,7 +32,7 @@ class SpecificationRepository(private val networkService: NetworkService) {
         val specification = Specification()
         specification.name = name
         specification.version = version
-        specification.API = networkService.getVersion()
+        specification.api = networkService.getVersion()
 
         postValue(Status.LOADING, specification, null)
         try {

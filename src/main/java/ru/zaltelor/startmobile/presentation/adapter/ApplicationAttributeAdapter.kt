@@ -20,8 +20,8 @@ class ApplicationAttributeAdapter(private val context: Context)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binding.textViewName.text = mItems[position].ID
-        holder.binding.textViewText.text = mItems[position].mapName
+        holder.binding.textViewName.text = mItems[position].id
+        holder.binding.textViewText.text = mItems[position].name
     }
 
     override fun getItemCount(): Int = mItems.size

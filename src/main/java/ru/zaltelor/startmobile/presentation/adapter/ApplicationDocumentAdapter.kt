@@ -23,8 +23,8 @@ class ApplicationDocumentAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mItems[position]
-        holder.binding.textViewName.text = item.ID
-        holder.binding.textViewText.text = item.mapName
+        holder.binding.textViewName.text = item.id
+        holder.binding.textViewText.text = item.name
         holder.binding.root.setOnClickListener { onItemClickListener.onItemClick(item, position) }
     }
 

@@ -33,7 +33,7 @@ class ApplicationMenuAdapter(private val context: Context,
 
     inner class ViewHolder(private val binding: MenuItemApplicationBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ApplicationType, position: Int) {
-            binding.textViewName.text = item.mapName
+            binding.textViewName.text = item.name
             binding.root.setOnClickListener { onItemClickListener.onItemClick(item, position) }
         }
     }

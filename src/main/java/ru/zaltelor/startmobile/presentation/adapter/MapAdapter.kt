@@ -44,7 +44,7 @@ class MapAdapter(context: Context, var resource: Int) : ArrayAdapter<Map>(contex
 
         val title: MaterialTextView = view.findViewById(R.id.textViewName)
         if (item != null) {
-            title.text = item.mapName
+            title.text = item.name
         }
 
         // Установка слушателя на кнопку "Добавить"
@@ -89,7 +89,7 @@ class MapAdapter(context: Context, var resource: Int) : ArrayAdapter<Map>(contex
      */
     fun findItem(id: String): Map? {
         for (map in items) {
-            if (map.ID == id) {
+            if (map.id == id) {
                 return map
             }
         }

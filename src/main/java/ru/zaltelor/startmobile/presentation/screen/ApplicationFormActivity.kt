@@ -163,7 +163,7 @@ class ApplicationFormActivity : BaseActivity() {
                     // Upload and delete results find their view by the document's id, not by the
                     // field that started the request.
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).ID)
+                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
                     view.desc.group = (it.content as ApplicationTypeDocument).type
                     view.adapter.addItem((it.content as ApplicationTypeDocument).document)
                     Toast.makeText(this, "Документ прикреплен", Toast.LENGTH_LONG).show()
@@ -179,7 +179,7 @@ class ApplicationFormActivity : BaseActivity() {
             when (it.status) {
                 Status.SUCCESS -> {
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).ID)
+                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
                     view.adapter.removeItem((it.content as ApplicationTypeDocument).document.id)
                     Toast.makeText(this, "Документ удален", Toast.LENGTH_LONG).show()
                     view.view.invalidate()
@@ -194,7 +194,7 @@ class ApplicationFormActivity : BaseActivity() {
         mModel.postApplicationLiveData.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    Toast.makeText(this, (it.content as Map).mapName, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, (it.content as Map).name, Toast.LENGTH_LONG).show()
                     // Disabled before finish() so no second tap can submit again while the
                     // activity closes.
                     mButton.isEnabled = false
@@ -409,7 +409,7 @@ class ApplicationFormActivity : BaseActivity() {
     }
 
     private fun onSelectDropdownItem(view: MaterialAutoCompleteTextView, item: Map) {
-        view.setText(item.mapName)
+        view.setText(item.name)
     }
 
     /**

@@ -192,11 +192,11 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
     }
 
     /**
-     * Both document lists route their clicks here, and only the item's ID and mapName are used,
+     * Both document lists route their clicks here, and only the item's id and name are used,
      * not its position.
      */
     fun onDownloadItemClick(item: Map) {
-        mModel.downloadGroupFile(item.ID, item.mapName)
+        mModel.downloadGroupFile(item.id, item.name)
     }
 
     /**

@@ -92,11 +92,11 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
         // Needed so the ViewPager, and the TabLayout bound to it, pick up pages added after the
         // adapter was attached.
         mPageAdapter.notifyDataSetChanged()
-        mTextViewINN.text = debt.recipient.INN
-        mTextViewCompany.text = debt.recipient.Name
-        mTextViewBIK.text = debt.recipient.BIK
-        mTextViewBank.text = debt.recipient.Bank
-        mTextViewAccount.text = debt.recipient.Account
+        mTextViewINN.text = debt.recipient.inn
+        mTextViewCompany.text = debt.recipient.name
+        mTextViewBIK.text = debt.recipient.bik
+        mTextViewBank.text = debt.recipient.bank
+        mTextViewAccount.text = debt.recipient.account
         val s = getMModel().chargeType()
         // Any other charge type leaves the debt text as it was.
         if ("BASE" == s) {

@@ -238,7 +238,7 @@ class SignInActivity : AppCompatActivity() {
         model.activateIndexAuthMode(modeTabLayout.selectedTabPosition)
         val authMode = model.getAuthMode()
 
-        when (authMode.ID) {
+        when (authMode.id) {
             "1" -> {
                 loginEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 loginTextInputLayout.hint = "Электронная почта"
@@ -257,6 +257,6 @@ class SignInActivity : AppCompatActivity() {
         loginEditText.text.clear()
         passwordEditText.text?.clear()
 
-        model.getUserList(authMode.ID)
+        model.getUserList(authMode.id)
     }
 }

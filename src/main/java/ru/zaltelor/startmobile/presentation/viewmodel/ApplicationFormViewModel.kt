@@ -72,7 +72,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
     val applicationTypeItem: LiveData<Event<ApplicationType>>
         get() {
             viewModelScope.launch(Dispatchers.IO) {
-                applicationTypeRepository.get(applicationTypeRepository.active.ID)
+                applicationTypeRepository.get(applicationTypeRepository.active.id)
             }
             return applicationTypeRepository.itemLiveData
         }
@@ -89,7 +89,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         function.code = desc.desc.code
         function.type = desc.desc.type
         function.proc = desc.desc.validation
-        desc.selected?.let { function.value = it.ID }
+        desc.selected?.let { function.value = it.id }
         function.type?.let {
             when (it) {
                 "D", "E", "N", "S", "T" -> {
@@ -103,7 +103,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         function.items = collectApplicationTypeDetailView()
         viewModelScope.launch(Dispatchers.IO) {
             applicationTypeRepository.getValidationFunction(
-                applicationTypeRepository.active.ID,
+                applicationTypeRepository.active.id,
                 function
             )
         }
@@ -120,7 +120,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         function.code = desc.desc.code
         function.type = desc.desc.type
         function.proc = desc.desc.vision
-        desc.selected?.let { function.value = it.ID }
+        desc.selected?.let { function.value = it.id }
         function.type?.let {
             when (it) {
                 "D", "E", "N", "S", "T" -> {
@@ -134,7 +134,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         function.items = collectApplicationTypeDetailView()
         viewModelScope.launch(Dispatchers.IO) {
             applicationTypeRepository.getVisionFunction(
-                applicationTypeRepository.active.ID,
+                applicationTypeRepository.active.id,
                 function
             )
         }
@@ -168,7 +168,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
 
     fun deleteDocument(desc: ApplicationTypeView, document: Map) {
         viewModelScope.launch(Dispatchers.IO) {
-            applicationDocumentRepository.delete(desc.desc.id, document.ID)
+            applicationDocumentRepository.delete(desc.desc.id, document.id)
         }
     }
 
@@ -224,8 +224,8 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
             when (view.desc.type) {
                 "D", "E", "N", "S", "T" -> value = (view.view as TextInputEditText).text.toString()
                 "P" -> value = (view.view as MaskedEditText).text.toString()
-                "L" -> if (view.selected != null) value = (view.selected?.ID ?: value)
-                "F" -> value = view.desc.group.ID
+                "L" -> if (view.selected != null) value = (view.selected?.id ?: value)
+                "F" -> value = view.desc.group.id
                 else -> continue
             }
             val item = ApplicationTypeDetailView()
@@ -249,7 +249,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         for (view in views) {
             var value = ""
             when (view.desc.type) {
-                "L" -> value = view.selected?.ID ?: value
+                "L" -> value = view.selected?.id ?: value
                 "D", "E", "N", "S", "T" -> {
                     value = (view.view as TextInputEditText).text.toString()
                 }
@@ -260,7 +260,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
                         value = ""
                     }
                 }
-                "F" -> value = view.desc.group.ID
+                "F" -> value = view.desc.group.id
                 else -> continue
             }
             val item = ApplicationTypeDetailView()
@@ -292,7 +292,7 @@ class ApplicationFormViewModel(private val applicationRepository: ApplicationRep
         if (!result) return
         viewModelScope.launch(Dispatchers.IO) {
             applicationRepository.insert(
-                applicationTypeRepository.active.ID,
+                applicationTypeRepository.active.id,
                 list
             )
         }

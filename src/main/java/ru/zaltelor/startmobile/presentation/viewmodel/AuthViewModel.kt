@@ -48,7 +48,7 @@ class AuthViewModel(
         // the last match wins.
         authModeRepository.active = Map()
         authModeRepository.list.forEach {
-            if (it.getID() == id) authModeRepository.active = it
+            if (it.id == id) authModeRepository.active = it
         }
     }
 
@@ -72,7 +72,7 @@ class AuthViewModel(
             // With a single mode the tab is hidden, so no one-option selector is shown.
             if (modeList.size == 1)  tab.view.visibility = View.GONE
             // Id "1" gets the email icon and "2" the phone icon; any other id falls back to email.
-            when(map.getID()){
+            when(map.id){
                 "1" -> tab.setIcon(R.drawable.ic_menu_email)
                 "2" -> tab.setIcon(R.drawable.ic_menu_phone)
                 else -> tab.setIcon(R.drawable.ic_menu_email)
@@ -84,7 +84,7 @@ class AuthViewModel(
     fun selectAuthModeTab(modeTabLayout: TabLayout) {
         // The tab position is the id minus one, so ids must run "1".."n" in list order. A missing
         // position selects nothing, and a non-numeric id throws NumberFormatException.
-        modeTabLayout.getTabAt(Integer.parseInt(authModeRepository.active.getID()) - 1)?.select()
+        modeTabLayout.getTabAt(Integer.parseInt(authModeRepository.active.id) - 1)?.select()
     }
 
     fun signIn(login: String, password: String) {
@@ -95,12 +95,12 @@ class AuthViewModel(
 
     fun signUp(login: String, password: String, agreements: List<Agreement>) {
         // Runs directly on the caller's thread, not in viewModelScope like the other requests.
-        authRepository.signUp(login, password, authModeRepository.active.getID(), agreements)
+        authRepository.signUp(login, password, authModeRepository.active.id, agreements)
     }
 
     fun recovery(login: String, password: String, code: String) {
         viewModelScope.launch {
-            val mode: String = authModeRepository.active.getID()
+            val mode: String = authModeRepository.active.id
             authRepository.recovery(login, password, code, mode)
         }
     }
@@ -115,7 +115,7 @@ class AuthViewModel(
         // Nothing is stored unless the box is checked.
         if (!checked) return
         viewModelScope.launch {
-            val mode: String = authModeRepository.active.getID()
+            val mode: String = authModeRepository.active.id
             authRepository.rememberUser(login, password, mode)
         }
     }

@@ -36,7 +36,7 @@ class ApplicationTypeView {
       if(id.isEmpty())
          return
 
-      if(this.selected?.ID != id)
+      if(this.selected?.id != id)
          this.selected = adapter.findItem(id)
    }
 
