@@ -9,6 +9,16 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
+ * File name of the database; changing it opens a new, empty store.
+ */
+internal const val DATABASE = "data"
+
+/**
+ * Must equal the highest Migration end version.
+ */
+internal const val VERSION = 2
+
+/**
  * Raising VERSION needs a matching Migration in buildDatabase, or Room fails to open an older
  * database.
  */

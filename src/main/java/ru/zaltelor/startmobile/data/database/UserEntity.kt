@@ -9,16 +9,16 @@ import java.util.Date
 class UserEntity {
     @PrimaryKey
     @ColumnInfo (name = "login")
-    open lateinit var login: String
+    lateinit var login: String
 
     @ColumnInfo (name = "token")
     // Stored in column "token"; queries must use that name.
-    open lateinit var password: String
+    lateinit var password: String
 
     @ColumnInfo (name = "tag")
-    open var date: Date = Date()
+    var date: Date = Date()
 
     // defaultValue matches the migration's DEFAULT 0.
     @ColumnInfo (name = "mode", defaultValue = "0")
-    open var mode: String = "0"
+    var mode: String = "0"
 }
