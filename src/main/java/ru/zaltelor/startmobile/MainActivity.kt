@@ -32,16 +32,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(LAYOUT)
         view = findViewById(R.id.viewID)
         progress = findViewById(R.id.progress)
         // The observer reads result.status for the progress bar before resetStatus() is called, so
         // that order must stay.
         model.postSpecification(getString(R.string.app_name), "1.4.3").observe(this) { result ->
             when (result.status) {
-                // The cast assumes SUCCESS always carries a Specification; any other content
-                // throws ClassCastException.
-                Status.SUCCESS -> onSpecification(result.content as Specification)
+                Status.SUCCESS -> onSpecification(result.content)
                 // An ERROR with a null message shows nothing.
                 Status.ERROR -> result.error?.let { showMessage(it) }
                 else -> {}

@@ -1,24 +1,18 @@
 package ru.zaltelor.startmobile.data
 
 class PaymentType: Map {
-    constructor() : super() {
+    constructor() : super()
 
-    }
-
-    constructor(id: String?, name: String?) : super(id, name) {
-
-    }
+    constructor(id: String?, name: String?) : super(id, name)
 
     /**
      * Returns "0" in place of a null id; name() returns "" for null.
      */
     fun id():String {
-        val ID = super.id
-        return ID ?: "0"
+        return super.id ?: "0"
     }
 
     fun name():String {
-        val Name = super.name
-        return Name ?:""
+        return super.name ?: ""
     }
 }

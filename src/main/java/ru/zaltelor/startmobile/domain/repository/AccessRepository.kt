@@ -46,8 +46,8 @@ class AccessRepository (
     suspend fun getAll() {
         postValue(Status.LOADING, null)
         try {
-            val mAPIService = networkService.getAPIService()
-            val response = mAPIService.getAccessModuleList()
+            val apiService = networkService.getAPIService()
+            val response = apiService.getAccessModuleList()
             if (response.isSuccessful) {
                 // A null body yields an empty list, so SUCCESS never carries null.
                 mList = response.body()?.items ?: ArrayList()

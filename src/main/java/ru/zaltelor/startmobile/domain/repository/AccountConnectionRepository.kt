@@ -36,8 +36,8 @@ class AccountConnectionRepository (
     suspend fun create(data: AccountConnection) {
         postValue(Status.LOADING, data, null)
         try {
-            val mAPIService = networkService.getAPIService()
-            val response = mAPIService.attachAccount(data)
+            val apiService = networkService.getAPIService()
+            val response = apiService.attachAccount(data)
             if (response.isSuccessful) {
                 postValue(Status.SUCCESS, data, null)
             } else {

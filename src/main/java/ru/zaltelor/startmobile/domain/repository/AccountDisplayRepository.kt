@@ -46,8 +46,7 @@ class AccountDisplayRepository (private val networkService: NetworkService, priv
                 if (response.code() == 401)
                 {
                     // Session expired: log in again and retry the request
-                    val r = authRepository.logInAgain()
-                    if (r)
+                    if (authRepository.logInAgain())
                     {
                         // The retried call posts its own LOADING and final event; this call posts
                         // nothing more.
@@ -64,9 +63,9 @@ class AccountDisplayRepository (private val networkService: NetworkService, priv
                         val gson = Gson()
                         val error = response.errorBody()?.string()
                         // Gson returns null for a null string, so a missing error body makes
-                        // adapter.error throw and falls to the generic message below.
-                        val adapter = gson.fromJson(error, Message::class.java)
-                        postValue(Status.ERROR, result, adapter.error)
+                        // message.error throw and falls to the generic message below.
+                        val message = gson.fromJson(error, Message::class.java)
+                        postValue(Status.ERROR, result, message.error)
                     }
                     catch (e: java.lang.Exception)
                     {

@@ -36,8 +36,7 @@ class AccountOptionRepository(private val networkService: NetworkService, privat
                 if (response.code() == 401)
                 {
                     // Session expired: log in again and retry the request
-                    val r = authRepository.logInAgain()
-                    if (r)
+                    if (authRepository.logInAgain())
                     {
                         // On retry, only the nested call posts the final event.
                         update(data)
@@ -52,10 +51,10 @@ class AccountOptionRepository(private val networkService: NetworkService, privat
                     try {
                         val gson = Gson()
                         val error = response.errorBody()?.string()
-                        // A null error body gives a null adapter, so the catch below posts the
+                        // A null error body gives a null message, so the catch below posts the
                         // generic message.
-                        val adapter = gson.fromJson(error, Message::class.java)
-                        postValue(Status.ERROR, data, adapter.error)
+                        val message = gson.fromJson(error, Message::class.java)
+                        postValue(Status.ERROR, data, message.error)
                     }
                     catch (e: java.lang.Exception)
                     {

@@ -57,8 +57,8 @@ class AccountRepository(
             } else {
                 try {
                     val gson = Gson()
-                    val errorBody = gson.fromJson(response.errorBody()?.string(), Message::class.java)
-                    postValue(Status.ERROR, mList, errorBody.error)
+                    val message = gson.fromJson(response.errorBody()?.string(), Message::class.java)
+                    postValue(Status.ERROR, mList, message.error)
                 } catch (e: Exception) {
                     postValue(Status.ERROR, mList, "Ошибка обработки полученных данных")
                 }
@@ -77,19 +77,17 @@ class AccountRepository(
      * returns false if either step fails.
      */
     suspend fun logInAgain(): Boolean {
-        val result =
-            if (authRepository.logInAgain()) {
-                val option = AccountOption()
-                option.realty = active.realty
-                option.contract = active.contract
-                option.active = active.active
-                val res = accountOptionRepository.updateAgain(option)
-                if (!res)
-                    networkService.setAuthToken("SESSIONID")
-                res
-            } else
-                false
-        return result
+        return if (authRepository.logInAgain()) {
+            val option = AccountOption()
+            option.realty = active.realty
+            option.contract = active.contract
+            option.active = active.active
+            val res = accountOptionRepository.updateAgain(option)
+            if (!res)
+                networkService.setAuthToken("SESSIONID")
+            res
+        } else
+            false
     }
 
 

@@ -59,8 +59,8 @@ class AgreementRepository (
                     val gson = Gson()
                     // An empty error body makes fromJson return null, so reading error throws and
                     // the generic message below is posted.
-                    val errorBody = gson.fromJson(response.errorBody()?.string(), Message::class.java)
-                    postAgreementGetValue(Status.ERROR, result, errorBody.error)
+                    val message = gson.fromJson(response.errorBody()?.string(), Message::class.java)
+                    postAgreementGetValue(Status.ERROR, result, message.error)
                 } catch (e: Exception) {
                     postAgreementGetValue(Status.ERROR, result, "Ошибка обработки полученных данных")
                 }
@@ -94,8 +94,8 @@ class AgreementRepository (
             } else {
                 try {
                     val gson = Gson()
-                    val errorBody = gson.fromJson(response.errorBody()?.string(), Message::class.java)
-                    postAgreementPutValue(Status.ERROR, agreements, errorBody.error)
+                    val message = gson.fromJson(response.errorBody()?.string(), Message::class.java)
+                    postAgreementPutValue(Status.ERROR, agreements, message.error)
                 } catch (e: Exception) {
                     postAgreementPutValue(Status.ERROR, agreements, "Ошибка обработки полученных данных")
                 }

@@ -64,8 +64,8 @@ class ApplicationDocumentRepository(private val networkService: NetworkService,
     suspend fun getGroup(id : String, value: String) {
         postDownloadGroupValue(Status.LOADING, "")
         try {
-            val APIservice = networkService.getAPIService()
-            val response: Response<ResponseBody> = APIservice.downloadGroupDocument(value)
+            val apiService = networkService.getAPIService()
+            val response: Response<ResponseBody> = apiService.downloadGroupDocument(value)
             if (response.isSuccessful) {
 
                 // Keeps only the text after the last '/' or '\' and rejects blank, "." and "..",
@@ -137,8 +137,8 @@ class ApplicationDocumentRepository(private val networkService: NetworkService,
             val body: MultipartBody.Part = MultipartBody.Part.createFormData(
                 "document", file.name, requestFile)
             val descr: RequestBody = RequestBody.create(MultipartBody.FORM, "Attached document")
-            val APIservice = networkService.getAPIService()
-            val response = APIservice.attachDocument(id, group, descr, body)
+            val apiService = networkService.getAPIService()
+            val response = apiService.attachDocument(id, group, descr, body)
             if (response.isSuccessful){
                 // A null success body is replaced with an empty document, so SUCCESS always
                 // carries an item.
@@ -185,8 +185,8 @@ class ApplicationDocumentRepository(private val networkService: NetworkService,
             val body: MultipartBody.Part = MultipartBody.Part.createFormData(
                 "document", filename, requestFile)
             val descr: RequestBody = RequestBody.create(MultipartBody.FORM, "Attached document")
-            val APIservice = networkService.getAPIService()
-            val response = APIservice.attachDocument(id, group, descr, body)
+            val apiService = networkService.getAPIService()
+            val response = apiService.attachDocument(id, group, descr, body)
             if (response.isSuccessful) {
                 postUploadValue(Status.SUCCESS,
                     response.body() ?: ApplicationTypeDocument())
@@ -226,8 +226,8 @@ class ApplicationDocumentRepository(private val networkService: NetworkService,
     suspend fun delete(attrID : String, docID: String) {
         postDeleteValue(Status.LOADING, ApplicationTypeDocument())
         try {
-            val APIservice = networkService.getAPIService()
-            val response = APIservice.deleteDocument(attrID, docID)
+            val apiService = networkService.getAPIService()
+            val response = apiService.deleteDocument(attrID, docID)
             if (response.isSuccessful) {
                 postDeleteValue(Status.SUCCESS,
                     response.body() ?: ApplicationTypeDocument())

@@ -40,10 +40,10 @@ class AuthModeRepository(private val networkService: NetworkService) {
 
             } else try {
 
-                // If the error body is missing, Gson returns null, item.error throws, and the
+                // If the error body is missing, Gson returns null, message.error throws, and the
                 // catch below posts the generic message instead.
-                val item = Gson().fromJson(response.errorBody()?.string(), Message::class.java)
-                postValue(Status.ERROR, list, item.error)
+                val message = Gson().fromJson(response.errorBody()?.string(), Message::class.java)
+                postValue(Status.ERROR, list, message.error)
 
             } catch (e: Exception) {
                 postValue(Status.ERROR, list, "Ошибка обработки полученных данных")

@@ -151,9 +151,6 @@ class AuthRepository(private val networkService: NetworkService, private val dat
             val response = networkService.getAPIService().patchPassword(user)
             if (response.isSuccessful) { // Проверка статуса ок.
                 active.password=user.password
-                response.body()?.let {
-                    val out_user = it
-                }
                 postChangeValue(Status.SUCCESS, "")
             }else{
                 when(response.code()){

@@ -50,7 +50,7 @@ class BalanceRepository(
 
                     item = response.body() ?: Balance()
 
-                    mID = contractID ?: ""
+                    mID = contractID
                     postGetValue(Status.SUCCESS, null)
 
                 } else { // не успешно
@@ -63,11 +63,10 @@ class BalanceRepository(
                             else postGetValue(Status.ERROR, "Пользователь не авторизован")
 
                         else -> try { // Пытаемся декодировать сообщение
-                            // This local item hides the item field; only the error text is used.
-                            val item = Gson().fromJson(
+                            val message = Gson().fromJson(
                                 response.errorBody()?.string(), Message::class.java
                             )
-                            postGetValue(Status.ERROR, item.error)
+                            postGetValue(Status.ERROR, message.error)
                         } catch (e: Exception) {
                             postGetValue(Status.ERROR, "Ошибка обработки полученных данных")
                         }

@@ -72,8 +72,8 @@ class ChargePeriodRepository(
                         else postValue(Status.ERROR, "Пользователь не авторизован")
 
                     else -> try { // Пытаемся декодировать сообщение
-                        val item = Gson().fromJson(response.errorBody()?.string(), Message::class.java)
-                        postValue(Status.ERROR, item.error)
+                        val message = Gson().fromJson(response.errorBody()?.string(), Message::class.java)
+                        postValue(Status.ERROR, message.error)
                     } catch (e: Exception) {
                         postValue(Status.ERROR, "Ошибка обработки полученных данных")
                     }

@@ -63,10 +63,8 @@ class ChargeRepository(private val networkService: NetworkService, private val a
             val response = networkService.getAPIService().getChargeList(contractID)
 
             if (response.isSuccessful) {
-                val itemList = response.body()
-
                 // A successful response with no body gives an empty list, not an error.
-                mList = itemList?.items ?: mutableListOf()
+                mList = response.body()?.items ?: mutableListOf()
                 // The contract ID is recorded only after a successful load.
                 mID = contractID
                 postValue(Status.SUCCESS, null)
@@ -123,9 +121,8 @@ class ChargeRepository(private val networkService: NetworkService, private val a
                 val filename = documentFileName(response.headers()["X-Filename"])
                 val body = response.body() ?: return
 
-                val filepath = File(folder,"$filename" )
                 // The document is written to the folder the caller gives.
-                val file = filepath
+                val file = File(folder, filename)
 
                 if (writeResponseBodyToDisk(body, file)) {
                     postPaymentDocumentValue(Status.SUCCESS, file.path, null)
@@ -174,8 +171,6 @@ class ChargeRepository(private val networkService: NetworkService, private val a
 
         return try {
             val fileReader = ByteArray(4096)
-
-            body.contentLength()
 
             inputStream = body.byteStream()
             outputStream = FileOutputStream(output)

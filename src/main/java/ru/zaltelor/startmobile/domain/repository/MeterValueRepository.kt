@@ -39,12 +39,12 @@ class MeterValueRepository(
 
     suspend fun getAll(meter: MeterInput) {
         // A missing complex or service is sent as "0".
-        val comlexID = meter.complex?.id ?: "0"
+        val complexID = meter.complex?.id ?: "0"
         val serviceID = meter.service?.id ?: "0"
 
         // The cache is keyed only by complex ID. Another service on the same complex keeps the old
         // list until its load succeeds.
-        if (mID != comlexID) {
+        if (mID != complexID) {
             mList = mutableListOf()
             mID = ""
         }
@@ -52,12 +52,12 @@ class MeterValueRepository(
         postValue(Status.LOADING, null)
         try {
             val service = networkService.getAPIService()
-            val response = service.getMeterValueList(comlexID, serviceID)
+            val response = service.getMeterValueList(complexID, serviceID)
             if (response.isSuccessful) {
                 mList = response.body()?.items ?: mutableListOf()
                 // mID is recorded only on success, so after a failure the next call for a new
                 // complex clears the list again.
-                mID = comlexID
+                mID = complexID
                 postValue(Status.SUCCESS, null)
             } else if (response.code() == 401) {
                 if ( accountRepository.logInAgain() ) {

@@ -82,8 +82,7 @@ suspend fun getAll(contractID: String, start: String, end:String) {
     try {
         val response = networkService.getAPIService().getPaymentList(contractID, start,end)
         if (response.isSuccessful) {
-            val list = response.body()
-            mList = list?.items ?: ArrayList()
+            mList = response.body()?.items ?: ArrayList()
             postValue(Status.SUCCESS, null)
             return
         } else if(response.code()!=401) {
@@ -101,8 +100,7 @@ suspend fun getAll(contractID: String, start: String, end:String) {
             // A 401 triggers a re-login and then repeats the whole call, which posts its own
             // LOADING and result. The retry starts over with the same arguments and has no attempt
             // limit of its own.
-            val isLogged = accountRepository.logInAgain()
-            if (isLogged) {
+            if (accountRepository.logInAgain()) {
                 getAll(contractID, start, end)
             } else {
                 postValue(Status.ERROR, "Пользователь не авторизован")
@@ -128,8 +126,7 @@ suspend fun register(contractID: String, data: PaymentRegister) {
 
         val response = networkService.getAPIService().postPaymentRegister(contractID, data)
         if (response.isSuccessful) {
-            val paymentObject = response.body()
-            mPaymentRegister = paymentObject ?: PaymentRegister()
+            mPaymentRegister = response.body() ?: PaymentRegister()
             postPaymentValue(Status.SUCCESS, null)
             return
         } else if(response.code()!=401) {
@@ -142,8 +139,7 @@ suspend fun register(contractID: String, data: PaymentRegister) {
             }
             return
         } else {
-            val isLogged = accountRepository.logInAgain()
-            if (isLogged) {
+            if (accountRepository.logInAgain()) {
                 register(contractID, data)
             } else {
                 postPaymentValue(Status.ERROR, "Пользователь не авторизован")
@@ -167,8 +163,7 @@ suspend fun register(contractID: String, data: PaymentRegister) {
             val response = networkService.getAPIService().getPaymentStatus(contractID,
                 mPaymentRegister.order?.id ?: "")
             if (response.isSuccessful) {
-                val statusObject = response.body()
-                mPaymentStatus = statusObject ?: PaymentStatus()
+                mPaymentStatus = response.body() ?: PaymentStatus()
                 postStatusValue(Status.SUCCESS, null)
                 return
             } else if(response.code()!=401) {
@@ -181,8 +176,7 @@ suspend fun register(contractID: String, data: PaymentRegister) {
                 }
                 return
             } else {
-                val isLogged = accountRepository.logInAgain()
-                if (isLogged) {
+                if (accountRepository.logInAgain()) {
                     getStatus(contractID)
                 } else {
                     postStatusValue(Status.ERROR, "Пользователь не авторизован")
