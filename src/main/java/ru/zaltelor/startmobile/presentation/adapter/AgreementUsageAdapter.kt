@@ -19,11 +19,11 @@ import ru.zaltelor.startmobile.domain.repository.data.Event
 import ru.zaltelor.startmobile.domain.repository.data.Status
 
 /**
- * LAYOUT is supplied by the caller and must contain checkBoxConfirm and childRecyclerView.
+ * layout is supplied by the caller and must contain checkBoxConfirm and childRecyclerView.
  */
 class AgreementUsageAdapter(private val context: Context,
                             private val onSubItemClickListener: AgreementUsageDocumentAdapter.OnItemClickListener,
-                            private val LAYOUT: Int)
+                            private val layout: Int)
     : RecyclerView.Adapter<AgreementUsageAdapter.ViewHolder>() {
 
     private var mItems = listOf<Agreement>()
@@ -34,7 +34,7 @@ class AgreementUsageAdapter(private val context: Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(LAYOUT, parent, false)
+        val view = inflater.inflate(layout, parent, false)
         return ViewHolder(view, onSubItemClickListener)
     }
 

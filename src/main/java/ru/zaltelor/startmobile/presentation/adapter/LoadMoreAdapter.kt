@@ -10,15 +10,15 @@ import ru.zaltelor.startmobile.R
 
 private const val LAYOUT = R.layout.list_item_load_more
 
-class LoadMoreAdapter(private val context: Context, private val onLoadMoreClickListener: OLoadMoreClickListener) : RecyclerView.Adapter<LoadMoreAdapter.ViewHolder>() {
+class LoadMoreAdapter(private val context: Context, private val onLoadMoreClickListener: OnLoadMoreClickListener) : RecyclerView.Adapter<LoadMoreAdapter.ViewHolder>() {
 
     private var mItems = mutableListOf<String>()
 
-    interface OLoadMoreClickListener {
+    interface OnLoadMoreClickListener {
         fun onLoadMoreClick()
     }
 
-    inner class ViewHolder(itemView: View, private val onLoadMoreClickListener: OLoadMoreClickListener) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View, private val onLoadMoreClickListener: OnLoadMoreClickListener) : RecyclerView.ViewHolder(itemView) {
         private val mButton: Button = itemView.findViewById(R.id.buttonLoadMore)
 
         init {

@@ -97,11 +97,11 @@ class MapAdapter(context: Context, var resource: Int) : ArrayAdapter<Map>(contex
     }
 
     fun removeItem(id: String) {
-        val it = findItem(id)
+        val item = findItem(id)
         // Notifies only when something was removed. An unknown id leaves the list and the views
         // untouched.
-        if (it != null) {
-            (items as MutableList<Map>).remove(it)
+        if (item != null) {
+            (items as MutableList<Map>).remove(item)
             notifyDataSetChanged()
         }
     }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ru.zaltelor.startmobile.R
 import ru.zaltelor.startmobile.data.MeterInput
 import ru.zaltelor.startmobile.presentation.view.DecimalDigitsInputFilter
-import ru.zaltelor.startmobile.presentation.view.GetMeterResource
+import ru.zaltelor.startmobile.presentation.view.getMeterResource
 
 private const val LAYOUT = R.layout.list_item_meter_input
 
@@ -58,7 +58,7 @@ class MeterInputAdapter(private val context: Context) : RecyclerView.Adapter<Met
         fun bind(item: MeterInput) {
             mMeterNumber.text = item.number + (if (item.location == null) "" else " (${item.location})")
             mMeterResource.text = item.resource?.name ?: ""
-            mMeterImage.setImageResource(GetMeterResource(mMeterResource.text.toString()))
+            mMeterImage.setImageResource(getMeterResource(mMeterResource.text.toString()))
             mMeterValuePrev.text = item.valuePrev
             mDateInput.text = item.dateInput
             // setText fires the watcher above, which writes the same text back into

@@ -79,6 +79,6 @@ class Pay3DSecureActivity : BaseActivity(), LifecycleOwner {
         }
 
         // With no form URL nothing is loaded and the WebView stays blank.
-        mModel.curentPaymentRegister.formURL?.let { mWebView.loadUrl(it) }
+        mModel.currentPaymentRegister.formURL?.let { mWebView.loadUrl(it) }
     }
 }

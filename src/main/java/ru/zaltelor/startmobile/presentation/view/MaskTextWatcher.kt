@@ -46,30 +46,29 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
         if (s.toString() == mCurrentText || s !== editText.text) {
             return
         }
-        var cd =
-            CursorDirection.NONE
+        var direction = CursorDirection.NONE
         // Only a one-char insert or delete is handled. A paste or multi-char delete falls to NONE
         // and restores mCurrentText and the old cursor.
         if (before == 0 && count == 1) {
-            cd = CursorDirection.RIGHT
+            direction = CursorDirection.RIGHT
         }
         if (before == 1 && count == 0) {
-            cd = CursorDirection.LEFT
+            direction = CursorDirection.LEFT
         }
-        var ss = start
+        var cursor = start
         // An edit at or past the mask length is reverted the same way.
-        if (ss >= mSlots.size) {
-            cd = CursorDirection.NONE
+        if (cursor >= mSlots.size) {
+            direction = CursorDirection.NONE
         }
-        if (cd == CursorDirection.NONE) {
+        if (direction == CursorDirection.NONE) {
             setText(mCurrentText, mCursor)
             return
         }
-        if (cd == CursorDirection.RIGHT) {
+        if (direction == CursorDirection.RIGHT) {
             // Puts the digit in the first digit slot at or after start and pushes later digits
             // right until an empty slot absorbs one. For "(12_)", typing 9 after "(" gives "(912)"
             // with the cursor at 2. A non-digit changes nothing.
-            var rep = s.toString()[ss]
+            var sign = s.toString()[cursor]
             var j = start
             var k = 0
             var ic = 0
@@ -77,20 +76,20 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
                 if (start > k++) {
                     continue
                 }
-                if (!Character.isDigit(rep) || slot.pattern) {
+                if (!Character.isDigit(sign) || slot.pattern) {
                     continue
                 }
                 if (ic++ == 0) {
                     j = k
                 }
-                val t = slot.sign
-                val f = slot.empty
-                slot.sign = rep
+                val displaced = slot.sign
+                val wasEmpty = slot.empty
+                slot.sign = sign
                 slot.empty = false
-                if (f) {
+                if (wasEmpty) {
                     break
                 }
-                rep = t
+                sign = displaced
             }
             // Moves the cursor past pattern chars so it lands on a digit slot.
             ic = 0
@@ -104,19 +103,17 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
                 }
                 break
             }
-            ss = j
+            cursor = j
         }
         // Clears the nearest filled digit slot at or before start, then shifts later digits one
         // slot left.
-        if (cd == CursorDirection.LEFT) {
-            var save: Slot =
-                Slot()
-            var i = ss
-            val values: List<Slot> = mSlots
-            for (i2 in mSlots.indices.reversed()) {
-                val slot = values[i2]
-                if (i2 <= start && !slot.pattern && !slot.empty) {
-                    i = i2
+        if (direction == CursorDirection.LEFT) {
+            var save = Slot()
+            var i = cursor
+            for (index in mSlots.indices.reversed()) {
+                val slot = mSlots[index]
+                if (index <= start && !slot.pattern && !slot.empty) {
+                    i = index
                     slot.clear()
                     save = slot
                     break
@@ -139,20 +136,19 @@ class MaskTextWatcher(private val editText: TextInputEditText) : TextWatcher {
             }
             // Move the cursor back over the pattern chars in front of it
             var j = i
-            val values2: List<Slot> = mSlots
-            for (i2 in mSlots.indices.reversed()) {
-                if (i <= i2) continue
-                val slot = values2[i2]
+            for (index in mSlots.indices.reversed()) {
+                if (i <= index) continue
+                val slot = mSlots[index]
                 if (slot.pattern) {
-                    j = i2
+                    j = index
                     continue
                 }
                 i = j
                 break
             }
-            ss = i
+            cursor = i
         }
-        setText(getText(), ss)
+        setText(getText(), cursor)
     }
 
     override fun afterTextChanged(s: Editable?) {}

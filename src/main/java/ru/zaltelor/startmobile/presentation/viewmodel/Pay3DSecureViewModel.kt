@@ -10,5 +10,5 @@ class Pay3DSecureViewModel(private val paymentRepository: PaymentRepository) : V
 	/**
 	 * Re-read from the repository on every access; nothing is cached here.
 	 */
-	val curentPaymentRegister: PaymentRegister get() = paymentRepository.currentPaymentRegister
+	val currentPaymentRegister: PaymentRegister get() = paymentRepository.currentPaymentRegister
 }

@@ -6,7 +6,7 @@ import ru.zaltelor.startmobile.R
  * Matches exact Russian names; plain water reuses the cold-water icon, and any other name gets a
  * fallback icon.
  */
-fun GetMeterResource(s: String): Int = when (s) {
+fun getMeterResource(s: String): Int = when (s) {
                "Электроэнергия"    -> R.drawable.ic_main_meter_resource_electric
                "Теплоэнергия"      -> R.drawable.ic_main_meter_resource_heating
                "Водоотведение"     -> R.drawable.ic_main_meter_resource_discharge
