@@ -72,6 +72,6 @@ class PaymentAdapter(
 
     fun items(): List<Payment>
     {
-        return mItems;
+        return mItems
     }
 }

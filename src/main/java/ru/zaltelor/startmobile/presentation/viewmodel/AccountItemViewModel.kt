@@ -5,29 +5,33 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ru.zaltelor.startmobile.data.Account
 import ru.zaltelor.startmobile.data.ContractDisplay
+import ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository
+import ru.zaltelor.startmobile.domain.repository.AccountRepository
+import ru.zaltelor.startmobile.domain.repository.data.Event
 
-class AccountItemViewModel(private val accountRepository: ru.zaltelor.startmobile.domain.repository.AccountRepository,
-                            private val accountDisplayRepository: ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository) : ViewModel() {
+class AccountItemViewModel(private val accountRepository: AccountRepository,
+                            private val accountDisplayRepository: AccountDisplayRepository) : ViewModel() {
 
-    fun getLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<ru.zaltelor.startmobile.data.ContractDisplay>> {
-        return accountDisplayRepository.liveData;
+    fun getLiveData(): LiveData<Event<ContractDisplay>> {
+        return accountDisplayRepository.liveData
     }
 
     fun setAccountDisplay(display: String){
         // Both repository reads and the insert run on Dispatchers.IO; the saved display comes back
         // only through getLiveData.
         viewModelScope.launch(Dispatchers.IO) {
-            var ad = ru.zaltelor.startmobile.data.ContractDisplay()
-            ad.display = display
-            ad.realty = accountRepository.active.realty
+            var contractDisplay = ContractDisplay()
+            contractDisplay.display = display
+            contractDisplay.realty = accountRepository.active.realty
             var contractID = accountRepository.active.contractID()
-            accountDisplayRepository.insert(contractID, ad)
+            accountDisplayRepository.insert(contractID, contractDisplay)
         }
     }
 
-    fun getActive(): ru.zaltelor.startmobile.data.Account {
-        return accountRepository.active;
+    fun getActive(): Account {
+        return accountRepository.active
     }
 
     /**

@@ -2,10 +2,12 @@ package ru.zaltelor.startmobile.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository
+import ru.zaltelor.startmobile.domain.repository.AccountRepository
 
 class AccountItemViewModelFactory(
-        private val accountRepository: ru.zaltelor.startmobile.domain.repository.AccountRepository,
-        private val accountDisplayRepository: ru.zaltelor.startmobile.domain.repository.AccountDisplayRepository
+        private val accountRepository: AccountRepository,
+        private val accountDisplayRepository: AccountDisplayRepository
     ): ViewModelProvider.Factory {
     /**
      * modelClass is ignored and an AccountItemViewModel is always built, so the cast holds only

@@ -7,25 +7,32 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zaltelor.startmobile.R
+import ru.zaltelor.startmobile.data.AccessModule
+import ru.zaltelor.startmobile.data.Account
+import ru.zaltelor.startmobile.domain.repository.AccessRepository
+import ru.zaltelor.startmobile.domain.repository.AccountRepository
+import ru.zaltelor.startmobile.domain.repository.ChargeTypeRepository
+import ru.zaltelor.startmobile.domain.repository.data.Event
+import ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu
 
-class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile.domain.repository.AccessRepository,
-                           private val accountRepository: ru.zaltelor.startmobile.domain.repository.AccountRepository,
-                           private val chargeTypeRepository: ru.zaltelor.startmobile.domain.repository.ChargeTypeRepository) : ViewModel() {
+class AccountListViewModel(private val accessRepository: AccessRepository,
+                           private val accountRepository: AccountRepository,
+                           private val chargeTypeRepository: ChargeTypeRepository) : ViewModel() {
 
-    val items: MutableList<ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu> = mutableListOf()
+    val items: MutableList<AccountListItemMenu> = mutableListOf()
     /**
      * This is the repository's own LiveData, so whatever getAccessModuleList loads shows up here.
      */
-    val accessModuleListLiveData: MutableLiveData<ru.zaltelor.startmobile.domain.repository.data.Event<List<ru.zaltelor.startmobile.data.AccessModule>>> = accessRepository.getLiveData()
+    val accessModuleListLiveData: MutableLiveData<Event<List<AccessModule>>> = accessRepository.getLiveData()
 
     /**
      * A new list is built on every call, so callers may change it without affecting later calls.
      */
-    fun getMenuList(): MutableList<ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu> {
+    fun getMenuList(): MutableList<AccountListItemMenu> {
 
-        var res = mutableListOf<ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu>()
-        res.add(ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu(R.id.itemProfile, "profile", "Профиль"))
-        res.add(ru.zaltelor.startmobile.presentation.viewmodel.data.AccountListItemMenu(R.id.itemApplication, "application", "Обращение"))
+        var res = mutableListOf<AccountListItemMenu>()
+        res.add(AccountListItemMenu(R.id.itemProfile, "profile", "Профиль"))
+        res.add(AccountListItemMenu(R.id.itemApplication, "application", "Обращение"))
 
         return res
     }
@@ -45,12 +52,12 @@ class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile
      */
     fun getChargeType(){
         viewModelScope.launch(Dispatchers.IO) {
-            chargeTypeRepository.get();
+            chargeTypeRepository.get()
         }
     }
 
-    fun getAccountListLiveData(): LiveData<ru.zaltelor.startmobile.domain.repository.data.Event<List<ru.zaltelor.startmobile.data.Account>>> {
-        return accountRepository.liveData;
+    fun getAccountListLiveData(): LiveData<Event<List<Account>>> {
+        return accountRepository.liveData
     }
 
     /**
@@ -58,14 +65,14 @@ class AccountListViewModel(private val accessRepository: ru.zaltelor.startmobile
      */
     fun getAccountList(){
         viewModelScope.launch(Dispatchers.IO) {
-            accountRepository.getAll();
+            accountRepository.getAll()
         }
     }
 
     /**
      * This runs on the caller's thread, unlike the loading methods.
      */
-    fun setActive(account: ru.zaltelor.startmobile.data.Account) {
+    fun setActive(account: Account) {
         accountRepository.active = account
     }
 }

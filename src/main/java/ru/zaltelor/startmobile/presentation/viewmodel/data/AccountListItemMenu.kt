@@ -11,8 +11,8 @@ class AccountListItemMenu {
      * always overwritten.
      */
     constructor(id: Int, code: String, name: String) {
-    this.id = id;
-    this.code = code;
+    this.id = id
+    this.code = code
     this.name = name
     }
 }
