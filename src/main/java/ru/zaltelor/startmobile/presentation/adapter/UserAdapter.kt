@@ -51,7 +51,7 @@ class UserAdapter(
         var convertView = convertView
         if (convertView == null) {
             val inflater = LayoutInflater.from(context)
-            convertView = inflater.inflate(R.layout.list_item_user, parent, false)
+            convertView = inflater.inflate(LAYOUT, parent, false)
         }
         val textView = convertView!!.findViewById<TextView>(R.id.textViewName)
         textView.text = getItem(position).login

@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.ContractDisplay
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.viewmodel.AccountItemViewModel
 import ru.zaltelor.startmobile.presentation.viewmodel.AccountItemViewModelFactory
@@ -63,20 +62,19 @@ class AccountItemActivity : BaseActivity() {
 
         // The active contract is read directly when the screen is created. Later changes arrive
         // only through liveData.
-        val contractDisplay = mModel.getActive()
+        val account = mModel.getActive()
 
-        mViewAccountNumber.text = contractDisplay.number
-        mViewAccountDisplay.text = contractDisplay.display
-        mViewAddressText.text = contractDisplay.address
-        mViewServicer.text = contractDisplay.servicerName()
+        mViewAccountNumber.text = account.number
+        mViewAccountDisplay.text = account.display
+        mViewAddressText.text = account.address
+        mViewServicer.text = account.servicerName()
 
         mModel.getLiveData().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    // On SUCCESS, content must be a ContractDisplay or the cast throws. Like
-                    // ERROR, SUCCESS is reset, so the next card does not take this name again.
-                    mViewAccountDisplay.text = (it.content as ContractDisplay).display
-                    mModel.updateActiveAccount((it.content as ContractDisplay))
+                    // Like ERROR, SUCCESS is reset, so the next card does not take this name again.
+                    mViewAccountDisplay.text = it.content.display
+                    mModel.updateActiveAccount(it.content)
                     it.resetStatus()
                 }
 

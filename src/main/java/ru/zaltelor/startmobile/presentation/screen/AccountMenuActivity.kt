@@ -20,7 +20,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.Balance
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.adapter.AccountMenuAdapter
 import ru.zaltelor.startmobile.presentation.viewmodel.AccountMenuViewModel
@@ -140,13 +139,13 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
             when (it.status) {
                 Status.SUCCESS -> {
                     mModel.getChargePeriodList()
-                    mTextViewBalanceSum.text = (it.content as Balance).dolgSumm
+                    mTextViewBalanceSum.text = it.content.dolgSumm
 
                     // The charge type chooses which debt sum to show. Any other type keeps the
                     // dolgSumm value set just above.
                     when(mModel.getChargeType()) {
-                        "BASE" -> mTextViewBalanceSum.text = (it.content as Balance).dolgSummWoPeni
-                        "KURSK" -> mTextViewBalanceSum.text = (it.content as Balance).dolgSumm
+                        "BASE" -> mTextViewBalanceSum.text = it.content.dolgSummWoPeni
+                        "KURSK" -> mTextViewBalanceSum.text = it.content.dolgSumm
                     }
                 }
                 Status.ERROR -> Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
@@ -210,9 +209,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
     private fun heightListBottomSheet(): Int {
         // In the collapsed state the list gets the peek height minus the sheet header. For
         // example, 720 - 120 = 600 px, so the list ends at the screen edge.
-        val height = (peekHeightBottomSheet() -
-                mHeaderBottomSheetLayout.height)
-        return height
+        return peekHeightBottomSheet() - mHeaderBottomSheetLayout.height
     }
 
     private fun onBottomSheetStateChanged(newState: Int) {

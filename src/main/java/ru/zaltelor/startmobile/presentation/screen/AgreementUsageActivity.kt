@@ -51,11 +51,11 @@ class AgreementUsageActivity : BaseActivity(), LifecycleOwner, AgreementUsageDoc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_agreement_usage)
-        setTitle(R.string.title_window_agreement_usage)
+        setContentView(LAYOUT)
+        setTitle(TITLE)
 
         mProgress = findViewById(R.id.progress)
-        mAdapter = AgreementUsageAdapter(this, this, R.layout.list_item_agreement_usage)
+        mAdapter = AgreementUsageAdapter(this, this, LAYOUT_AGREEMENT_LIST)
         mAgreementUsageRecyclerView = findViewById(R.id.rwAgreementUsageList)
 
         mAgreementUsageRecyclerView.layoutManager = LinearLayoutManager(this)

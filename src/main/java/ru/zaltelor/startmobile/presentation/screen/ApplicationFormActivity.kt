@@ -27,9 +27,7 @@ import java.util.Timer
 import java.util.TimerTask
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.ApplicationType
 import ru.zaltelor.startmobile.data.ApplicationTypeDescriptionView
-import ru.zaltelor.startmobile.data.ApplicationTypeDocument
 import ru.zaltelor.startmobile.data.Map
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.adapter.MapAdapter
@@ -68,8 +66,8 @@ class ApplicationFormActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_application_form)
-        setTitle(R.string.title_window_application_form)
+        setContentView(LAYOUT)
+        setTitle(TITLE)
 
         mProgress = findViewById(R.id.progress)
         mLayout = findViewById(R.id.layoutView)
@@ -122,7 +120,7 @@ class ApplicationFormActivity : BaseActivity() {
         mModel.applicationTypeItem.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    handleApplicationTypeViewList((it.content as ApplicationType).views)
+                    handleApplicationTypeViewList(it.content.views)
                     mButton.isEnabled = true
                     // Set after the views are built, so only the first successful load copies the
                     // descriptions into each view.
@@ -139,7 +137,7 @@ class ApplicationFormActivity : BaseActivity() {
 
         mModel.validLiveData.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> handleApplicationTypeValidationList((it.content) as List<ApplicationTypeDescriptionView>)
+                Status.SUCCESS -> handleApplicationTypeValidationList(it.content)
                 Status.ERROR -> Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
                 else -> {}
             }
@@ -149,7 +147,7 @@ class ApplicationFormActivity : BaseActivity() {
 
         mModel.visionLiveData.observe(this) {
             when (it.status) {
-                Status.SUCCESS -> handleApplicationTypeVisionList((it.content) as List<ApplicationTypeDescriptionView>)
+                Status.SUCCESS -> handleApplicationTypeVisionList(it.content)
                 Status.ERROR -> Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
                 else -> {}
             }
@@ -163,9 +161,9 @@ class ApplicationFormActivity : BaseActivity() {
                     // Upload and delete results find their view by the document's id, not by the
                     // field that started the request.
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
-                    view.desc.group = (it.content as ApplicationTypeDocument).type
-                    view.adapter.addItem((it.content as ApplicationTypeDocument).document)
+                        mModel.newApplicationTypeViewByID(it.content.id)
+                    view.desc.group = it.content.type
+                    view.adapter.addItem(it.content.document)
                     Toast.makeText(this, "Документ прикреплен", Toast.LENGTH_LONG).show()
                 }
                 Status.ERROR -> Toast.makeText(this, it.error, Toast.LENGTH_LONG).show()
@@ -179,8 +177,8 @@ class ApplicationFormActivity : BaseActivity() {
             when (it.status) {
                 Status.SUCCESS -> {
                     val view: ApplicationTypeView =
-                        mModel.newApplicationTypeViewByID((it.content as ApplicationTypeDocument).id)
-                    view.adapter.removeItem((it.content as ApplicationTypeDocument).document.id)
+                        mModel.newApplicationTypeViewByID(it.content.id)
+                    view.adapter.removeItem(it.content.document.id)
                     Toast.makeText(this, "Документ удален", Toast.LENGTH_LONG).show()
                     view.view.invalidate()
                 }
@@ -194,7 +192,7 @@ class ApplicationFormActivity : BaseActivity() {
         mModel.postApplicationLiveData.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    Toast.makeText(this, (it.content as Map).name, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, it.content.name, Toast.LENGTH_LONG).show()
                     // Disabled before finish() so no second tap can submit again while the
                     // activity closes.
                     mButton.isEnabled = false
@@ -295,8 +293,8 @@ class ApplicationFormActivity : BaseActivity() {
                 // TYPE_NULL suppresses the keyboard, so a date can only be entered through the
                 // picker opened on focus.
                 field.inputType = InputType.TYPE_NULL
-                field.setOnFocusChangeListener { _, i ->
-                    if (!i) return@setOnFocusChangeListener
+                field.setOnFocusChangeListener { _, hasFocus ->
+                    if (!hasFocus) return@setOnFocusChangeListener
                     val picker = MaterialDatePicker.Builder.datePicker()
                         .setTitleText("Выберите дату").build()
                     picker.addOnPositiveButtonClickListener {

@@ -24,7 +24,6 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.io.File
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.ApplicationItem
 import ru.zaltelor.startmobile.data.Map
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.adapter.ApplicationAttributeAdapter
@@ -147,15 +146,13 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
         mModel.getApplicationItem().observe(this) { res ->
             when (res.status) {
                 Status.SUCCESS -> {
-                    // A SUCCESS whose content is not an ApplicationItem throws ClassCastException
-                    // here, before any adapter is updated.
-                    mApplicationOutputHeaderAdapter.setItems((res.content as ApplicationItem).output.headers)
-                    mApplicationOutputAttributeAdapter.setItems((res.content as ApplicationItem).output.attributes)
-                    mApplicationOutputDocumentAdapter.setItems((res.content as ApplicationItem).output.documents)
+                    mApplicationOutputHeaderAdapter.setItems(res.content.output.headers)
+                    mApplicationOutputAttributeAdapter.setItems(res.content.output.attributes)
+                    mApplicationOutputDocumentAdapter.setItems(res.content.output.documents)
 
-                    mApplicationInputHeaderAdapter.setItems((res.content as ApplicationItem).input.headers)
-                    mApplicationInputAttributeAdapter.setItems((res.content as ApplicationItem).input.attributes)
-                    mApplicationInputDocumentAdapter.setItems((res.content as ApplicationItem).input.documents)
+                    mApplicationInputHeaderAdapter.setItems(res.content.input.headers)
+                    mApplicationInputAttributeAdapter.setItems(res.content.input.attributes)
+                    mApplicationInputDocumentAdapter.setItems(res.content.input.documents)
                 }
                 Status.ERROR -> Toast.makeText(this, res.error, LENGTH_LONG).show()
                 else -> {}
@@ -179,7 +176,7 @@ class ApplicationItemActivity : BaseActivity(), LifecycleOwner {
                     Toast.makeText(this, "Документ сохранен: ${res.content}", LENGTH_LONG).show()
                     // The content is taken as a file path, and the toast appears before the file
                     // is registered.
-                    onDownloadComplete(res.content as String)
+                    onDownloadComplete(res.content)
                 }
                 Status.ERROR -> Toast.makeText(this, res.error, LENGTH_LONG).show()
                 else -> {}

@@ -83,9 +83,9 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
         mModel.getMeterInputList().observe(this@MeterInputActivity) { event ->
             when (event.status) {
                 Status.SUCCESS -> {
-                    mMeterInputAdapter.setItems(event.content as List<MeterInput>)
+                    mMeterInputAdapter.setItems(event.content)
                     mEmptyAdapter.setItemCount(mMeterInputAdapter.getItemCount())
-                    mSaveButton.setEnabled(!(event.content as List<MeterInput>).isEmpty())
+                    mSaveButton.setEnabled(!event.content.isEmpty())
                 }
                 Status.ERROR -> Toast.makeText(
                     this@MeterInputActivity,
@@ -105,8 +105,8 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
                 Status.SUCCESS -> {
                     // The items are shown before their confirmation flags are updated.
                     // setConfirmItems then sets them on the adapter again.
-                    mMeterInputAdapter.setItems(event.content as List<MeterInput>)
-                    setItemsAdapter(event.content as List<MeterInput>)
+                    mMeterInputAdapter.setItems(event.content)
+                    setItemsAdapter(event.content)
                 }
                 Status.ERROR -> event.error?.let { showErrorDialog(it) }
                 else -> {}

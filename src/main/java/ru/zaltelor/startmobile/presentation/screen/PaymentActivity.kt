@@ -20,7 +20,7 @@ import ru.zaltelor.startmobile.presentation.viewmodel.PaymentViewModelFactory
 
 class PaymentActivity : BaseActivity(), LifecycleOwner {
 
-    private val mModelDelegate: Lazy<PaymentViewModel> = viewModels {
+    private val mModel: PaymentViewModel by viewModels {
         val app = application as App
         PaymentViewModelFactory(
                 app.accountRepository,
@@ -30,7 +30,6 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
                 app.chargeTypeRepository
         )
     }
-    private fun getMModel(): PaymentViewModel = mModelDelegate.value
 
     private lateinit var mPageAdapter: PaymentPageAdapter
     private lateinit var mViewPager: ViewPager
@@ -62,10 +61,9 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
         mTextViewAccount = findViewById(R.id.textViewAccountName)
         mTextViewDebt = findViewById(R.id.textViewDebtName)
 
-        getMModel().getDebt().observe(this) { event ->
+        mModel.getDebt().observe(this) { event ->
             when (event.status) {
-                // A SUCCESS event is expected to carry a Debt; any other content fails the cast.
-                Status.SUCCESS -> setDebtUI(event.content as Debt)
+                Status.SUCCESS -> setDebtUI(event.content)
                 Status.ERROR -> Toast.makeText(this, event.error, Toast.LENGTH_LONG).show()
                 else -> {}
             }
@@ -78,7 +76,7 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
     }
 
     val viewModel: PaymentViewModel
-        get() = getMModel()
+        get() = mModel
 
     /**
      * Pages are added only here, so the pager has no tabs until a SUCCESS event arrives.
@@ -97,11 +95,11 @@ class PaymentActivity : BaseActivity(), LifecycleOwner {
         mTextViewBIK.text = debt.recipient.bik
         mTextViewBank.text = debt.recipient.bank
         mTextViewAccount.text = debt.recipient.account
-        val s = getMModel().chargeType()
+        val chargeType = mModel.chargeType()
         // Any other charge type leaves the debt text as it was.
-        if ("BASE" == s) {
+        if ("BASE" == chargeType) {
             mTextViewDebt.text = """${debt.sum} / ${debt.peni} (долг / пени)"""
-        } else if ("KURSK" == s) {
+        } else if ("KURSK" == chargeType) {
             mTextViewDebt.text = debt.sum
         }
     }

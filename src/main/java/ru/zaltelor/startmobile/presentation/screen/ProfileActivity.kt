@@ -23,8 +23,6 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.Agreement
-import ru.zaltelor.startmobile.data.User
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageAdapter
 import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageDocumentAdapter
@@ -78,7 +76,7 @@ class ProfileActivity: BaseActivity(), LifecycleOwner, AgreementUsageDocumentAda
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_profile)
+        setContentView(LAYOUT)
 
         setTitle(R.string.title_window_profile)
 
@@ -147,12 +145,12 @@ class ProfileActivity: BaseActivity(), LifecycleOwner, AgreementUsageDocumentAda
         mModel.agreementGetLiveData.observe(this) {agreementStatus ->
             when(agreementStatus.status) {
                 Status.SUCCESS -> {
-                    mCardAgreements.visibility = if ((agreementStatus.content as List<*>).isEmpty()) {
+                    mCardAgreements.visibility = if (agreementStatus.content.isEmpty()) {
                         View.INVISIBLE
                     } else {
                         View.VISIBLE
                     }
-                    mAdapter.setItems(agreementStatus.content as List<Agreement>)
+                    mAdapter.setItems(agreementStatus.content)
                 }
                 Status.ERROR -> {
                     Toast.makeText(this, agreementStatus.error, Toast.LENGTH_LONG).show()
@@ -201,7 +199,7 @@ class ProfileActivity: BaseActivity(), LifecycleOwner, AgreementUsageDocumentAda
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             } else {
-                this.window.clearFlags((WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE))
+                this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 mProgress.hide()
             }
             agreementStatus.resetStatus()
@@ -262,11 +260,11 @@ class ProfileActivity: BaseActivity(), LifecycleOwner, AgreementUsageDocumentAda
             if (eventUser.status == Status.NODATA || eventUser.status == Status.SUCCESS) {
                 // The flag is compared as the string "1". Any other value, including null, hides
                 // the card.
-                if ((eventUser.content as User).isEmail4BillSent == "1") {
+                if (eventUser.content.isEmail4BillSent == "1") {
                     mCardEmailForSent.visibility = View.VISIBLE
                     // setText fires the email watcher, which sets or clears the field error for
                     // the loaded value.
-                    mEditTextEmailForSent.setText((eventUser.content as User).email4Bill)
+                    mEditTextEmailForSent.setText(eventUser.content.email4Bill)
                 } else {
                     mCardEmailForSent.visibility = View.GONE
                 }
@@ -358,10 +356,10 @@ class ProfileActivity: BaseActivity(), LifecycleOwner, AgreementUsageDocumentAda
      * A null error clears the message. The icon is replaced either way, so a field shows its done
      * or wrong icon only once a watcher has run.
      */
-    fun setErrorPasswordEdit(layout: TextInputLayout, error: String?, redId: Int) {
+    fun setErrorPasswordEdit(layout: TextInputLayout, error: String?, resId: Int) {
         layout.error = error
         layout.isStartIconCheckable = true
-        layout.setStartIconDrawable(redId)
+        layout.setStartIconDrawable(resId)
     }
 
     /**

@@ -211,8 +211,7 @@ class RecoveryActivity : AppCompatActivity() {
     fun matchMaskPassword(s: CharSequence) : Boolean {
         // A match anywhere in the text is enough. The mask pattern must anchor itself to constrain
         // the whole password.
-        val res = regex.containsMatchIn(s)
-        return res
+        return regex.containsMatchIn(s)
     }
 
     /**

@@ -62,7 +62,7 @@ class SignInActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_signin)
+        setContentView(LAYOUT)
 
         progress = findViewById(R.id.progress)
         rememberMeCheckBox = findViewById(R.id.checkBoxRememberMe)

@@ -24,8 +24,6 @@ import com.google.android.material.textfield.TextInputLayout
 
 import ru.zaltelor.startmobile.App
 import ru.zaltelor.startmobile.R
-import ru.zaltelor.startmobile.data.Agreement
-import ru.zaltelor.startmobile.data.User
 import ru.zaltelor.startmobile.domain.repository.data.Status
 import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageAdapter
 import ru.zaltelor.startmobile.presentation.adapter.AgreementUsageDocumentAdapter
@@ -61,7 +59,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_signup)
+        setContentView(LAYOUT)
         progress = findViewById(R.id.progress)
         loginEditText = findViewById(R.id.editTextLogin)
         passwordEditText = findViewById(R.id.editTextPassword)
@@ -94,7 +92,7 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
                 Status.SUCCESS -> {
                     // The login returned by sign-up replaces the typed one, so the later
                     // rememberUser call stores that value.
-                    loginEditText.setText((event.content as User).login)
+                    loginEditText.setText(event.content.login)
                     getPassword()
                 }
                 Status.ERROR -> {
@@ -155,8 +153,8 @@ class SignUpActivity : AppCompatActivity(), LifecycleOwner, AgreementUsageDocume
                 Status.SUCCESS -> {
                     // With no agreements to accept, the button is enabled at once. Otherwise it
                     // waits for checkGetPasswordButton.
-                    getPasswordButton.isEnabled = (event.content as List<*>).isEmpty()
-                    mAdapter.setItems(event.content as List<Agreement>)
+                    getPasswordButton.isEnabled = event.content.isEmpty()
+                    mAdapter.setItems(event.content)
                 }
                 Status.ERROR -> {
                     event.error?.let {

@@ -20,7 +20,6 @@ class FileDownloader {
 
             try {
                 val fileReader = ByteArray(4096)
-                body.contentLength()
 
                 inputStream = body.byteStream()
                 outputStream = FileOutputStream(output)

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -37,10 +39,10 @@ class AccountMenuViewModel(
 ) : ViewModel() {
 
     /**
-     * Only 3 and 4 are expected here. getInversionState maps anything but 4 to 4 and never changes
-     * this field.
+     * Only STATE_EXPANDED and STATE_COLLAPSED are expected here. getInversionState maps anything
+     * but STATE_COLLAPSED to STATE_COLLAPSED and never changes this field.
      */
-    var state = 4
+    var state = BottomSheetBehavior.STATE_COLLAPSED
     /**
      * Read once when the view model is built, on the constructing thread. The loaders below call
      * getActive() again rather than using this copy.
@@ -48,9 +50,9 @@ class AccountMenuViewModel(
     var account: Account = accountRepository.active
     var active = false
 
-    // Toggles between states 4 and 3
+    // Toggles between the collapsed and expanded states
     fun getInversionState(): Int =
-        if (state == 4) 3 else 4
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
 
     /**
      * Builds a new list on each call, in this fixed order. Each entry pairs a screen class with
