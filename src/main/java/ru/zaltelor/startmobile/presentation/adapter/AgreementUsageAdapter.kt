@@ -87,21 +87,21 @@ class AgreementUsageAdapter(private val context: Context,
             if (item.links != null && !item.links.isEmpty()) {
                 val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(mRecyclerView.context, LinearLayoutManager.HORIZONTAL, false)
                 // Places the link items against the end of the row.
-                linearLayoutManager.setStackFromEnd(true)
-                mRecyclerView.setLayoutManager(linearLayoutManager)
+                linearLayoutManager.stackFromEnd = true
+                mRecyclerView.layoutManager = linearLayoutManager
                 val adapter = AgreementUsageDocumentAdapter(mRecyclerView.context, onSubItemClickListener)
                 adapter.setItems(item.links)
-                mRecyclerView.setAdapter(adapter)
-            } else mRecyclerView.setAdapter(null)
+                mRecyclerView.adapter = adapter
+            } else mRecyclerView.adapter = null
         }
 
         override fun onClick(v: View) {
-            val position = getBindingAdapterPosition()
+            val position = bindingAdapterPosition
             // A row tapped after setItems, before the next layout, has no position.
             if (position == RecyclerView.NO_POSITION) return
             // Writes into the shared Agreement object, so mItems and the event list hold the new
             // state.
-            mItems.get(position).value = mCheckBoxConfirm.isChecked()
+            mItems[position].value = mCheckBoxConfirm.isChecked
 
             val event = Event<List<Agreement>>(Status.SUCCESS, mItems, null)
             itemsLiveData.value = event

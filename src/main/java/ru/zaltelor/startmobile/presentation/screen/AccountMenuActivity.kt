@@ -183,7 +183,7 @@ class AccountMenuActivity : BaseActivity(), LifecycleOwner, AccountMenuAdapter.O
             setPeekHeightBottomSheet()
             // The state is restored from the view model, so a recreated activity reopens the sheet
             // as it was left.
-            mBottomSheetBehavior.setState(mModel.state)
+            mBottomSheetBehavior.state = mModel.state
             // Called directly rather than waiting for the callback, so the icon and list height
             // match the restored state even if no state change is reported.
             onBottomSheetStateChanged(mModel.state)

@@ -228,10 +228,10 @@ class ApplicationFormActivity : BaseActivity() {
 
     private fun handleApplicationTypeVisionList(items: List<ApplicationTypeDescriptionView>) {
         for (i in items) {
-            val validView: ApplicationTypeView =
+            val visionView: ApplicationTypeView =
                 mModel.findApplicationTypeViewByCode(i.code) ?: continue
-            validView.desc.visible = i.visible
-            mModel.handleApplicationTypeViewVisibleState(validView)
+            visionView.desc.visible = i.visible
+            mModel.handleApplicationTypeViewVisibleState(visionView)
         }
     }
 

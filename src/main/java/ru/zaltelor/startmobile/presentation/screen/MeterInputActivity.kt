@@ -75,7 +75,7 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
 
         mSaveButton = findViewById(R.id.buttonSave)
         // Save stays disabled until a non-empty list loads. An empty result keeps it disabled.
-        mSaveButton.setEnabled(false)
+        mSaveButton.isEnabled = false
         mSaveButton.setOnClickListener(View.OnClickListener {
             mModel.postMeterValueList(mMeterInputAdapter.getItems())
         })
@@ -84,8 +84,8 @@ class MeterInputActivity : BaseActivity(), LifecycleOwner {
             when (event.status) {
                 Status.SUCCESS -> {
                     mMeterInputAdapter.setItems(event.content)
-                    mEmptyAdapter.setItemCount(mMeterInputAdapter.getItemCount())
-                    mSaveButton.setEnabled(!event.content.isEmpty())
+                    mEmptyAdapter.setItemCount(mMeterInputAdapter.itemCount)
+                    mSaveButton.isEnabled = event.content.isNotEmpty()
                 }
                 Status.ERROR -> Toast.makeText(
                     this@MeterInputActivity,
