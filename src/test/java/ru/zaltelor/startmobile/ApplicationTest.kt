@@ -11,7 +11,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
@@ -110,12 +109,12 @@ class ApplicationTest : AppTest() {
         waitFor("the detail") { rows.texts().containsAll(listOf("Результат по завке", "Номер обращения", "З-1004", "Данные по обращению", "ФИО заявителя", "Иванов Иван", "Улица", "ул. Ленина", "passport.pdf")) }
 
         // Tapping the document downloads its group as an archive, which is copied into Downloads.
-        val downloads = ByteArrayOutputStream()
-        shadowOf(item.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), downloads)
         (found(rows, "passport.pdf").single().parent as View).performClick()
         waitFor("the download") { lastToast()?.startsWith("Документ сохранен: ") == true }
         val saved = File(lastToast()!!.removePrefix("Документ сохранен: "))
-        assertTrue(saved.readBytes().contentEquals(downloads.toByteArray()))
+        val downloads = item.contentResolver.openInputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"))!!.use { it.readBytes() }
+        assertTrue(saved.readBytes().contentEquals(downloads))
+        assertTrue(!item.isFinishing)
         ZipFile(saved).use { zip -> zip.entries().toList().forEach { assertEquals("%PDF-1.4 test", zip.getInputStream(it).reader().readText()) } }
     }
 
